@@ -1,0 +1,29 @@
+package com.landerel.colors.customviews;
+
+import android.content.DialogInterface;
+
+/**
+ * On confirm, removes the entry at the stored position first and then passes the removed entry to
+ * the listener.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    final DeleteClickListener clickListener;
+
+    DeleteConfirmListener(DeleteClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        try {
+            clickListener.adapter.items.remove(clickListener.position);
+            clickListener.adapter.q(clickListener.position);
+            if (clickListener.adapter.listener != null) {
+                clickListener.adapter.listener.onItemDeleted(clickListener.item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

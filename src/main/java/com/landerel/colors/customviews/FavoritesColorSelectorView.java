@@ -1,0 +1,111 @@
+package com.landerel.colors.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import app.changelog.style.NamedColor;
+import app.common.colors.storage.ColorPreferenceStore;
+
+/**
+ * Lists saved favorites and shows the empty text when there are none. Unlike the other selectors,
+ * it keeps no separate alpha.
+ */
+public class FavoritesColorSelectorView extends FrameLayout implements ColorSelector, FavoritesAdapter.FavoritesAdapterListener {
+
+    RecyclerView recycler;
+    TextView emptyView;
+    Context context;
+    ColorSelector.ColorSelectorCallback callback;
+    ColorPreferenceStore preferenceStore;
+    int selectedColor;
+    FavoritesAdapter adapter;
+
+    public FavoritesColorSelectorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(LayoutIds.favoritesSelectorView, this, true);
+        recycler = (RecyclerView) findViewById(ViewIds.favoritesList);
+        emptyView = (TextView) findViewById(ViewIds.emptyText);
+    }
+
+    @Override
+    public void onItemDeleted(NamedColor toDelete) {
+        if(preferenceStore != null){
+            preferenceStore.removeFavorite(toDelete);
+        }
+        // Checks the adapter's list, not the store, so that list must already exclude the deleted
+        // item. This path only ever shows the empty text.
+        if(adapter.items.size() == 0){
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onItemSelected(NamedColor namedColor) {
+        selectedColor = namedColor.color;
+        onSelectionChanged();
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        if(callback != null){
+            callback.onColorChanged(getSelectedColor());
+        }
+    }
+
+    public int getSelectedColor() {
+        // Returned exactly as stored, including its own alpha.
+        return selectedColor;
+    }
+
+    public void setAlphaEnabled(boolean alphaEnabled) {
+
+    }
+
+    public void setCallback(ColorSelector.ColorSelectorCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setColorsPreferenceStore(ColorPreferenceStore colorsPreferenceStore) {
+        preferenceStore = colorsPreferenceStore;
+    }
+
+    @Override
+    public void setSelectedColor(int color) {
+        selectedColor = color;
+        if(adapter != null){
+            // Runs only once the list exists. A color set earlier is kept in selectedColor but is
+            // not applied when the adapter is built.
+            int position = adapter.indexOfItem(color);
+            adapter.setSelectedPosition(position);
+        }
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        // Built once, on the first VISIBLE call with a store set. Later changes to favorites are
+        // not reloaded from the store.
+        if(visibility == View.VISIBLE && adapter == null && preferenceStore != null){
+            List<NamedColor> favorites = preferenceStore.getFavorites();
+            adapter = new FavoritesAdapter(context, this, favorites);
+            LinearLayoutManager manager = new LinearLayoutManager(context);
+            manager.E2(RecyclerView.VERTICAL);
+            recycler.setLayoutManager(manager);
+            recycler.setAdapter(adapter);
+            emptyView.setVisibility(favorites.size() == 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+}
