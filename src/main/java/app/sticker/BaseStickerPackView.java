@@ -86,13 +86,13 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
     public abstract void onImportUris(List<Uri> uris);
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextChange(String s) {
         adapter.getFilter().filter(s);
         return true;
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
      */
     public void setup() {
 
-        titleButton.setText(stickerPack.getDisplayTitle());
+        titleButton.setText(stickerPack.getCreatorLabel());
         titleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,7 +112,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
             }
         });
 
-        if (stickerPack.searchEnabled) {
+        if (stickerPack.shouldShowSearch) {
             searchView.setVisibility(View.VISIBLE);
             searchView.setOnSearchClickListener(new View.OnClickListener() {
                 @Override
@@ -146,7 +146,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
         // Falls back to 4 columns when the pack's column resource can't be read.
         int spanCount = 4;
         try {
-            spanCount = context.getResources().getInteger(stickerPack.columnCountRes);
+            spanCount = context.getResources().getInteger(stickerPack.numColumnsResId);
         } catch (Exception e) {
         }
         layoutManager = new GridLayoutManager(activity, spanCount);
@@ -158,7 +158,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
                 @Override
                 public void onClick(View view) {
                     if (actionListener != null) {
-                        actionListener.onActionRequested(stickerPack, context);
+                        actionListener.prepareStickers(stickerPack, context);
                     }
                 }
             });
@@ -176,18 +176,18 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
                     final StickerItem item = adapter.getSelectedSticker();
                     if (item != null) {
                         Intent intent = new Intent();
-                        switch (stickerPack.sourceType) {
+                        switch (stickerPack.type) {
                             // source type 2 packs are always returned by uri
                             case 2:
-                                intent.putExtra("sticker_file_uri", item.uri);
+                                intent.putExtra("sticker_file_uri", item.imageUri);
                                 break;
                             default:
                                 // An asset path wins over a directory. If the pack has neither,
                                 // the result carries no sticker location.
-                                if (stickerPack.assetPath != null)
-                                    intent.putExtra("asset_path", stickerPack.assetPath + "/" + item.fileName);
-                                else if (stickerPack.directoryName != null)
-                                    intent.putExtra("sticker_file_uri", item.uri);
+                                if (stickerPack.assetDirectory != null)
+                                    intent.putExtra("asset_path", stickerPack.assetDirectory + "/" + item.imageUrl);
+                                else if (stickerPack.fileDirectory != null)
+                                    intent.putExtra("sticker_file_uri", item.imageUri);
                                 break;
                         }
                         // Runs after the location extras are added, so a subclass can add to them
@@ -264,7 +264,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
                             try {
                                 // The file is deleted before the sticker leaves the adapter. If
                                 // building the path throws, the sticker stays in the grid.
-                                File asset = new File(sticker.uri.getPath());
+                                File asset = new File(sticker.imageUri.getPath());
                                 asset.delete();
                                 adapter.removeSticker(sticker);
                             } catch (Exception e) {
@@ -286,7 +286,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
             @Override
             public void onStickerCountChanged(int totalStickers) {
                 // The error appears only for source type 2 packs that end up with no stickers.
-                if (totalStickers == 0 && stickerPack.sourceType == 2) {
+                if (totalStickers == 0 && stickerPack.type == 2) {
                     errorText.setVisibility(View.VISIBLE);
                     errorText.setText("Unable to fetch stickers.\nMake sure you have the latest version of Stickerastic app installed");
                 } else {
@@ -310,13 +310,13 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
 
                 final EditText titleText = dialogLayout.findViewById(ViewIds.titleInput);
                 titleText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-                titleText.setText(stickerPack.name);
+                titleText.setText(stickerPack.packName);
                 titleText.setGravity(Gravity.CENTER);
 
                 final EditText artistText = dialogLayout.findViewById(ViewIds.artistInput);
                 artistText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 // When the pack has no creator, the saved "artist" preference pre-fills the field.
-                artistText.setText(stickerPack.creator == null ? prefs.getString("artist", null) : stickerPack.creator);
+                artistText.setText(stickerPack.creatorName == null ? prefs.getString("artist", null) : stickerPack.creatorName);
                 artistText.setGravity(Gravity.CENTER);
 
                 builder.setTitle("Enter custom sticker-pack name")
@@ -346,7 +346,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
                                     // Edits are stored as text files in the pack's directory under
                                     // the app's files dir. PrintWriter overwrites any existing
                                     // content.
-                                    File dest = new File(context.getFilesDir(), stickerPack.directoryName);
+                                    File dest = new File(context.getFilesDir(), stickerPack.fileDirectory);
                                     dest.mkdirs();
                                     if (title != null) {
                                         File outFile = new File(dest, "title.txt");
@@ -359,7 +359,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
                                             e.printStackTrace();
                                         }
 
-                                        stickerPack.name = title;
+                                        stickerPack.packName = title;
                                     }
                                     if (artist != null) {
 
@@ -374,7 +374,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
                                             e.printStackTrace();
                                         }
 
-                                        stickerPack.creator = artist;
+                                        stickerPack.creatorName = artist;
                                     }
 
                                     // The version goes up on every confirmed edit, even when only
@@ -488,7 +488,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
         if (stickerPack != null && activity != null && editButton != null) {
 
             // only source type 1 packs can be edited and imported into
-            if (pack.sourceType == 1) {
+            if (pack.type == 1) {
                 editButton.setVisibility(VISIBLE);
                 nameText.setOnClickListener(new OnClickListener() {
                     @Override
@@ -501,14 +501,14 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
             }
             // Sharing needs a shareable pack, and either read-only mode or the validator's
             // approval.
-            if (pack.shareable && (isReadOnly || StickerPackValidator.canShare(getContext()))) {
+            if (pack.shouldShowAddToWhatsapp && (isReadOnly || StickerPackValidator.canShare(getContext()))) {
                 shareButton.setVisibility(VISIBLE);
                 shareButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
                             if (actionListener != null) {
-                                actionListener.onShareRequested(pack, context, adapter.getStickerCount());
+                                actionListener.addPackToWhatsApp(pack, context, adapter.getStickerCount());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -521,7 +521,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
 
             // Importing is also limited to source type 1 packs. It passes the adapter's current
             // sticker URIs.
-            if (pack.sourceType == 1) {
+            if (pack.type == 1) {
                 importButton.setVisibility(VISIBLE);
                 importButton.setOnClickListener(new OnClickListener() {
                     @Override
@@ -532,8 +532,8 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
             } else {
                 importButton.setVisibility(GONE);
             }
-            nameText.setText(pack.name.toUpperCase());
-            adapter.setStickerPack(pack);
+            nameText.setText(pack.packName.toUpperCase());
+            adapter.setStickerSet(pack);
         }
     }
 
@@ -552,7 +552,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
      * StickerPackActivity.
      */
     protected void exportPack(StickerSetItem pack) {
-        exporter.createStickerSet(pack.identifier, pack.name, pack.creator, pack.version);
+        exporter.createStickerSet(pack.stickerSetId, pack.packName, pack.creatorName, pack.version);
         if (context != null) {
             if (context instanceof StickerPackActivity) {
                 ((StickerPackActivity) context).refreshPacks();

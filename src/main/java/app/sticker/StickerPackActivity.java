@@ -294,7 +294,7 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
             }
             else {
                 StickerPackValidator.ValidationErrorDialog errorDialog = new StickerPackValidator.ValidationErrorDialog();
-                errorDialog.R1(t(), "sticker_pack_not_added");
+                errorDialog.show(getSupportFragmentManager(), "sticker_pack_not_added");
             }
         }
         else if (requestCode == 1000 && data != null) {

@@ -45,13 +45,13 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
 
     @Override
     public void onBindViewHolder(StickerPackViewHolder vh, int pos) {
-        // vh.l() is the position used for the lookup, the map key and the pending check, not pos.
-        StickerSetItem set = packs.get(vh.l());
+        // vh.getAdapterPosition() is the position used for the lookup, the map key and the pending check, not pos.
+        StickerSetItem set = packs.get(vh.getAdapterPosition());
         vh.packView.configure(set, showPreviews, enableActions, actions);
         // configure must come before setup.
         vh.packView.setup();
-        holders.put(vh.l(), vh.packView);
-        if (pendingPosition == vh.l()) {
+        holders.put(vh.getAdapterPosition(), vh.packView);
+        if (pendingPosition == vh.getAdapterPosition()) {
             // A deferred selectPack request runs once, when its page is first bound.
             vh.packView.triggerEdit();
             pendingPosition = -1;

@@ -14,6 +14,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import app.logging.ErrorLogger;
 import app.navigation.AppStrings;
 
@@ -147,17 +149,17 @@ public class AndroidUtils {
 
 	public static void openUrl(final Context context, final String url) {
     	try {
-    		b.c.b.c_2.a_2 builder = new b.c.b.c_2.a_2();
-			builder.b(Color.BLACK);
-			b.c.b.c_2 customTabsIntent = builder.a();
+    		CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+			builder.setToolbarColor(Color.BLACK);
+			CustomTabsIntent customTabsIntent = builder.build();
 			
 			// Chrome's package is set only when it is installed; otherwise the system picks the
 			// URL handler.
 			if (AndroidUtils.isAppInstalled(context,"com.android.chrome")) {
-				customTabsIntent.a.setPackage("com.android.chrome");
+				customTabsIntent.intent.setPackage("com.android.chrome");
 			}
 
-			customTabsIntent.a(context, Uri.parse(url)); 
+			customTabsIntent.launchUrl(context, Uri.parse(url)); 
     	} catch (Exception e) {
             // Any failure above falls back to a plain ACTION_VIEW intent.
             try {

@@ -97,8 +97,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         ImageView view2 = (ImageView) view.findViewById(ViewIds.image);
 
         RequestCreator requestCreator = Picasso.get().load(sticker.imageUri);
-        requestCreator.d();
-        requestCreator.a();
+        requestCreator.fit();
+        requestCreator.centerInside();
 
         requestCreator.into(view2);
 
@@ -223,8 +223,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         int prev = selectedPosition;
         selectedPosition = position;
-        n(selectedPosition);
-        n(prev);
+        notifyItemChanged(selectedPosition);
+        notifyItemChanged(prev);
     }
 
     /**
@@ -266,10 +266,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         // The add cell is the slot one past the last visible sticker. It shows a fixed resource,
         // hides the menu and routes taps to onAddStickersRequested.
-        if( showAddButton && holder.l()==visibleStickers.size()) {
+        if( showAddButton && holder.getAdapterPosition()==visibleStickers.size()) {
             RequestCreator requestCreator = Picasso.get().load(DimenIds.secondDimen);
-            requestCreator.d();
-            requestCreator.a();
+            requestCreator.fit();
+            requestCreator.centerInside();
 
             requestCreator.into(holder.thumbnail);
 
@@ -303,12 +303,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         } else {
 
-            final StickerItem sticker = visibleStickers.get(holder.l());
+            final StickerItem sticker = visibleStickers.get(holder.getAdapterPosition());
 
 
             RequestCreator requestCreator = Picasso.get().load(sticker.imageUri);
-            requestCreator.d();
-            requestCreator.a();
+            requestCreator.fit();
+            requestCreator.centerInside();
             requestCreator.into(holder.thumbnail);
             if (holder.menuButton != null) {
                 holder.menuButton.setOnClickListener(new View.OnClickListener() {
@@ -345,11 +345,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                         } else {
                             // A holder reporting NO_POSITION is ignored so no stale index gets
                             // selected.
-                            if (holder.l() == RecyclerView.NO_POSITION) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                                 return;
                             }
 
-                            selectPosition(holder.l());
+                            selectPosition(holder.getAdapterPosition());
 
                             if (holder.nameText != null) {
                                 holder.nameText.setSelected(true);
@@ -401,8 +401,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             int pos = visibleStickers.indexOf(sticker);
             if( pos > -1 ) {
                 visibleStickers.remove( sticker);
-                q(pos);
-                p(pos, visibleStickers.size());
+                notifyItemRemoved(pos);
+                notifyItemRangeChanged(pos, visibleStickers.size());
             }
         } catch (Exception e) {
             Log.w( "Exception", e);

@@ -3,6 +3,7 @@ package app.sticker.model;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,13 +94,13 @@ public class StickerSetAdapter extends RecyclerView.Adapter<StickerSetAdapter.St
 
     @Override
     public void onBindViewHolder(final StickerSetViewHolder holder,  int position) {
-        final int adapterPosition = holder.l();
+        final int adapterPosition = holder.getAdapterPosition();
         final StickerSetItem stickerSet = stickerSets.get(adapterPosition);
 
         if( stickerSet.packIconUri != null && holder.thumbnail != null) {
             RequestCreator requestCreator = Picasso.get().load(stickerSet.packIconUri);
-            requestCreator.d();
-            requestCreator.a();
+            requestCreator.fit();
+            requestCreator.centerInside();
 
             requestCreator.into(holder.thumbnail);
         }
@@ -116,10 +117,10 @@ public class StickerSetAdapter extends RecyclerView.Adapter<StickerSetAdapter.St
                     StickerItem sticker = stickers.get(count++);
                     requestCreator = Picasso.get().load(sticker.imageUri);
                 } else {
-                    requestCreator = Picasso.get().l(null);
+                    requestCreator = Picasso.get().load((Uri) null);
                 }
-                requestCreator.d();
-                requestCreator.a();
+                requestCreator.fit();
+                requestCreator.centerInside();
                 requestCreator.into(preview);
             }
         }
@@ -226,7 +227,7 @@ public class StickerSetAdapter extends RecyclerView.Adapter<StickerSetAdapter.St
             @Override
             public void onClick(View view) {
                 if( listener != null) {
-                    listener.onStickerSetTapped(tappedSet, holder.l());
+                    listener.onStickerSetTapped(tappedSet, holder.getAdapterPosition());
                 }
             }
         });
@@ -276,8 +277,8 @@ public class StickerSetAdapter extends RecyclerView.Adapter<StickerSetAdapter.St
             int pos = stickerSets.indexOf(stickerSet);
             if( pos > -1 ) {
                 stickerSets.remove(stickerSet);
-                q(pos);
-                p(pos, stickerSets.size());
+                notifyItemRemoved(pos);
+                notifyItemRangeChanged(pos, stickerSets.size());
             }
         } catch (Exception e) {
             Log.w( "Exception", e);

@@ -13,8 +13,7 @@ import java.util.List;
 
 public class RateDialogFactory {
     /**
-     * Keys are tried in this order. The list is also passed into sticker URI building in
-     * StickersViewImpl, so editing it affects both.
+     * Keys are tried in this order.
      */
     public static final List<String> ruleKeys = Arrays.asList(
             "rated_status");

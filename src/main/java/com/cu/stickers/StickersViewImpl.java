@@ -29,12 +29,12 @@ public class StickersViewImpl extends BaseStickerPackView {
 
 
     /**
-     * Adds a content URI for this sticker under the custickerprovider authority, built with
-     * RateDialogFactory.ruleKeys, as the sticker_external_uri extra.
+     * Adds a content URI for this sticker under the custickerprovider authority, built with the
+     * pack id, as the sticker_external_uri extra.
      */
     @Override
     protected void customizeIntent(Intent intent, StickerItem sticker) {
-        intent.putExtra("sticker_external_uri", StickersApi.buildStickerUri("com.cu.stickers.custickerprovider",RateDialogFactory.ruleKeys,sticker.imageUrl));
+        intent.putExtra("sticker_external_uri", StickersApi.buildStickerUri("com.cu.stickers.custickerprovider",stickerPack.stickerSetId,sticker.imageUrl));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class StickersViewImpl extends BaseStickerPackView {
 
     @Override
     protected void initialize() {
-        StickerCatalog.getInstance();
+        exporter = StickerCatalog.getInstance();
     }
 
     /**

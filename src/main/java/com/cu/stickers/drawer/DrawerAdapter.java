@@ -91,7 +91,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
             @Override
             public void onClick(View v) {
                 // Runs before every action, including positions that match no case.
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 // Positions above 5 match no case, so clicking them only runs the call above.
                 switch(position) {
                     case 0:
