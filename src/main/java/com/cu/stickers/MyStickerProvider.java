@@ -72,6 +72,8 @@ public class MyStickerProvider extends ContentProvider {
         // Unmatched URIs and any exception from the helpers both give a null cursor.
         Cursor matrixCursor = null;
         try {
+            // Another app may query before any screen of this one has loaded the catalog.
+            repository.loadStickerSets(getContext(), null);
             switch (uriMatcher.match(uri)) {
                 case 1:
                     matrixCursor = queryStickers(uri);

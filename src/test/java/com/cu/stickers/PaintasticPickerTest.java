@@ -1,0 +1,129 @@
+package com.cu.stickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h4000dp")
+public class PaintasticPickerTest {
+
+    StickersActivityForPaintastic activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.installProviders();
+        activity = Robolectric.buildActivity(StickersActivityForPaintastic.class,
+                new Intent("com.cu.stickers.launch.from.paintastic")).setup().get();
+    }
+
+    View openPack(String name) {
+        Host.itemOf(Host.find(activity.findViewById(R.id.packList), name)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pager = activity.findViewById(R.id.stickerPager);
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    @Test
+    public void listsPacksWithoutTheHiddenOnes() {
+        assertEquals(16, activity.loadPacks().size());
+        assertNull(Host.find(activity.findViewById(R.id.packList), "Smileys"));
+        assertNotNull(Host.find(activity.findViewById(R.id.packList), "Square Emojis"));
+    }
+
+    @Test
+    public void pickedStickerIsReturned() {
+        View page = openPack("Chess");
+        page.findViewById(R.id.confirmButton).performClick();
+        assertEquals("No image selected", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        View king = Host.itemOf(Host.find(grid, "KING"));
+        king.performClick();
+        page.findViewById(R.id.confirmButton).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("stickers/chess/king.webp", result.getStringExtra("asset_path"));
+        assertEquals("content://com.cu.stickers.custickerprovider/sticker_asset/asset_chess/king.webp",
+                result.getParcelableExtra("sticker_external_uri").toString());
+        assertTrue(result.getBooleanExtra("sticker_selected", false));
+    }
+
+    @Test
+    public void wholePackIsAddedAfterConfirming() {
+        openPack("Ludo").findViewById(R.id.actionButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Do you want to add 'Ludo' to Paintastic ?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(result.getBooleanExtra("sticker_set_added", false));
+        assertEquals("com.cu.stickers.custickerprovider:asset_ludo", result.getStringExtra("stickerSetId"));
+        assertTrue(result.getStringExtra("sticker_set").contains("\"id\":\"com.cu.stickers.custickerprovider:asset_ludo\""));
+    }
+
+    /** Taps the item titled title in the popup menu that the layout's "more" view opens. */
+    void pickFromPopup(String title) {
+        activity.findViewById(R.id.ic_more_vertical).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View item = Host.find(windows.getRootView(name), title);
+            if (item != null) {
+                View row = item;
+                while (!(row.getParent() instanceof ListView)) {
+                    row = (View) row.getParent();
+                }
+                ListView list = (ListView) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No popup item " + title);
+    }
+
+    @Test
+    public void popupMenuRatesAndShares() throws Exception {
+        pickFromPopup("Rate");
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.cu.stickers", rate.getDataString());
+
+        pickFromPopup("Share");
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttps://play.google.com/store/apps/details?id=com.cu.stickers"));
+        LauncherTest.settle();
+        assertTrue(Host.logged("share {content_type=App}"));
+    }
+}
