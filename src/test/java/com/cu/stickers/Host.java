@@ -1,9 +1,12 @@
 package com.cu.stickers;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,5 +94,16 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    /**
+     * A second of frames: Android draws each frame, and drawing runs computeScroll, which moves
+     * animations such as the drawer's slide; Robolectric draws nothing.
+     */
+    public static void frames(View view) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
     }
 }
