@@ -21,7 +21,7 @@ public class AddToWhatsappActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.installProviders();
+        Host.newProcess();
         LauncherTest.install("com.whatsapp");
     }
 

@@ -34,7 +34,7 @@ public class BackTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.installProviders();
+        Host.newProcess();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.cu.stickers", Context.MODE_PRIVATE);
         // A returning user: opened on two days, today already counted, release notes seen.
         prefs.edit().putInt("num_days", 2).putLong("last_version_code_2", 3)

@@ -36,7 +36,7 @@ public class DrawerTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.installProviders();
+        Host.newProcess();
         activity = LauncherTest.start().get();
         drawer = activity.findViewById(R.id.drawerLayout);
         items = activity.findViewById(R.id.navList);

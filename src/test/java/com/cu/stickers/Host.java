@@ -21,13 +21,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The host's part that Robolectric leaves out: Android creates every content provider of the
- * manifest when the app starts (Picasso takes its context from its provider); Robolectric only
- * creates one when it is first used.
+ * The host's part that Robolectric leaves out. Each app start is a new process, and Android
+ * creates every content provider of the manifest when the app starts (Picasso takes its context
+ * from its provider); Robolectric keeps static state between tests and creates a provider only
+ * when it is first used.
  */
 public final class Host {
 
-    public static void installProviders() throws PackageManager.NameNotFoundException {
+    public static void newProcess() throws PackageManager.NameNotFoundException {
+        // A new process has none of the static state an earlier test left.
+        StickerCatalog.instance = null;
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;

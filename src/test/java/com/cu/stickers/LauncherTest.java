@@ -45,7 +45,7 @@ public class LauncherTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.installProviders();
+        Host.newProcess();
     }
 
     static ActivityController<StickersActivityLauncher> start() {

@@ -36,7 +36,7 @@ public class PaintasticPickerTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.installProviders();
+        Host.newProcess();
         activity = Robolectric.buildActivity(StickersActivityForPaintastic.class,
                 new Intent("com.cu.stickers.launch.from.paintastic")).setup().get();
     }

@@ -35,9 +35,7 @@ public class ProvidersTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new process: nothing has loaded the catalog yet.
-        StickerCatalog.instance = null;
-        Host.installProviders();
+        Host.newProcess();
         context = RuntimeEnvironment.getApplication();
         resolver = context.getContentResolver();
     }

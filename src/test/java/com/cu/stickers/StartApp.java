@@ -34,7 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Host.installProviders();
+        Host.newProcess();
         Context context = RuntimeEnvironment.getApplication();
         String action = System.getProperty("action", "");
         Intent intent = action.isEmpty()
