@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): unpacks the copied AARs, puts their classes on the
 # class path (target/classes, or target/test-classes for test-only AARs), makes R for the app and
-# each AAR package with Debian's aapt, and writes the resource package that Robolectric reads.
+# each AAR package with Debian's aapt2, and writes the resource package that Robolectric reads.
 set -euo pipefail
 framework="$1"
 cd "$(dirname "$0")/.."
 target=target
-rm -rf "$target/aar" "$target/generated-sources/r"
-mkdir -p "$target/aar" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
+rm -rf "$target/aar" "$target/generated-sources/r" "$target/res"
+mkdir -p "$target/aar" "$target/generated-sources/r" "$target/res" "$target/classes" "$target/test-classes/com/android/tools"
 
 res_args=()
 packages=()
@@ -22,10 +22,8 @@ unpack() { # $1 = aar file, $2 = classes directory
   done
   rm -rf "$2/META-INF"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    # aapt 1 does not read the <id name="x"/> shorthand.
-    find "$dir/res" -path '*/values*' -name '*.xml' \
-      -exec sed -i 's|<id name="\([^"]*\)"[^/]*/>|<item type="id" name="\1"/>|g' {} +
-    res_args+=(-S "$dir/res")
+    aapt2 compile --dir "$dir/res" -o "$target/res/$name.zip"
+    res_args+=(-R "$target/res/$name.zip")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 }
@@ -35,9 +33,11 @@ for aar in "$target"/test-aars/*.aar; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
-  -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+aapt2 compile --dir src/main/res -o "$target/res/app.zip"
+# This aapt2 predates the manifest's <queries> element, so it only warns about it.
+aapt2 link --warn-manifest-validation --auto-add-overlay --extra-packages "$extra" \
+  --manifest src/main/AndroidManifest.xml "${res_args[@]}" -R "$target/res/app.zip" -A src/main/assets -0 webp \
+  -I "$framework" --java "$target/generated-sources/r" -o "$target/resources.ap_"
 
 here=$(pwd)
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
