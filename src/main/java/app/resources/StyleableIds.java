@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.cu.stickers.R;
+
 /**
  * Each index picks a position in an attribute array; heightIndex and widthIndex both pick position
  * 0.
@@ -15,6 +17,10 @@ public final class StyleableIds {
     public static final int orientationIndex = 1;
 
     public static final int sizeIndex = 1;
+
+    public static final int[] colorGroupView = R.styleable.ColorGroupView;
+    public static final int colorGroupViewRows = R.styleable.ColorGroupView_colorGroupRows;
+    public static final int colorGroupViewColumns = R.styleable.ColorGroupView_colorGroupColumns;
 
 
 }

@@ -16,7 +16,7 @@ import android.view.View;
 
 import app.logging.ErrorLogger;
 import app.resources.DimenIds;
-import app.ui.util.ColorHelper;
+import app.util.ColorUtils;
 
 /**
  * Three concentric rings around a center swatch: the outer one picks a hue, the middle one a tint
@@ -300,7 +300,7 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
     }
 
     public int getSelectedColor() {
-        return b.h.e.a_2.d(currentColor, alpha);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(currentColor, alpha);
     }
 
     @Override
@@ -481,7 +481,7 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
      * unchanged. Neither invalidate nor onSelectionChanged is called.
      */
     public void setSelectedColor(int color) {
-        int opaqueColor = ColorHelper.toOpaque(color);
+        int opaqueColor = ColorUtils.toOpaque(color);
         alpha = Color.alpha(color);
 
         currentColor = opaqueColor;

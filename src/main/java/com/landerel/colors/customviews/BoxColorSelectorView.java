@@ -81,7 +81,7 @@ public class BoxColorSelectorView extends LinearLayout implements ColorSelector 
     GridView gridView;
     Context context;
     ColorAdapter adapter;
-    ColorSelector.ColorSelectorCallback callback;
+    ColorSelector.ColorChangeListener callback;
 
     public BoxColorSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,7 +104,7 @@ public class BoxColorSelectorView extends LinearLayout implements ColorSelector 
                 if(callback != null){
                     // The tapped swatch goes out with the stored alpha, so choosing a swatch keeps
                     // the transparency set earlier.
-                    callback.onColorChanged(b.h.e.a_2.d(colors[position], alpha));
+                    callback.onColorPreviewed(androidx.core.graphics.ColorUtils.setAlphaComponent(colors[position], alpha));
                 }
                 gridView.setItemChecked(position, true); // Also check the item for persistent highlighting
             }
@@ -114,7 +114,7 @@ public class BoxColorSelectorView extends LinearLayout implements ColorSelector 
     @Override
     public void onSelectionChanged() {
         if(callback != null){
-            callback.onColorChanged(getSelectedColor());
+            callback.onColorPreviewed(getSelectedColor());
         }
     }
 
@@ -123,14 +123,14 @@ public class BoxColorSelectorView extends LinearLayout implements ColorSelector 
         // A position outside 1..35, such as -1 when nothing is checked, falls back to slot 0.
         // Position 0 also lands on slot 0 through this fallback.
         Integer color = position > 0 && position < colors.length ? colors[position] : colors[0];
-        return b.h.e.a_2.d(color, alpha);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha);
     }
 
     public void setAlphaEnabled(boolean alphaEnabled) {
 
     }
 
-    public void setCallback(ColorSelector.ColorSelectorCallback callback) {
+    public void setCallback(ColorSelector.ColorChangeListener callback) {
         this.callback = callback;
     }
 

@@ -63,8 +63,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 if (ColorAdapter.this.listener != null) {
                     // The listener is told about the selection before the highlight moves.
                     ColorAdapter.this.listener.onItemSelected(namedColor);
-                    if (colorViewHolder.l() != -1) {
-                        ColorAdapter.this.setSelectedPosition(colorViewHolder.l());
+                    if (colorViewHolder.getAdapterPosition() != -1) {
+                        ColorAdapter.this.setSelectedPosition(colorViewHolder.getAdapterPosition());
                     }
                 }
             }

@@ -51,10 +51,10 @@ public class ColorGridAdapter extends RecyclerView.Adapter<ColorGridAdapter.Colo
                     listener.onColorClicked(ColorGridAdapter.this, color);
                     // The holder may no longer have a position when the click arrives, and then
                     // the selection stays where it was.
-                    if (holder.l() == RecyclerView.NO_POSITION) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    setSelectedPosition(holder.l());
+                    setSelectedPosition(holder.getAdapterPosition());
                 }
             }
         });

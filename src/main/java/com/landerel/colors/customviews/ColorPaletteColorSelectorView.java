@@ -21,9 +21,9 @@ import app.util.ColorUtils;
 /**
  * Lists saved palettes. The list is built lazily the first time the view becomes visible.
  */
-public class ColorPaletteColorSelectorView extends FrameLayout implements ColorSelector, ColorPaletteAdapter.ColorPaletteAdapterListener {
+public class ColorPaletteColorSelectorView extends FrameLayout implements ColorSelector, PaletteGroupAdapter.GroupItemListener {
 
-    ColorSelector.ColorSelectorCallback callback;
+    ColorSelector.ColorChangeListener callback;
     RecyclerView recycler;
     Context context;
     /**
@@ -32,7 +32,7 @@ public class ColorPaletteColorSelectorView extends FrameLayout implements ColorS
     int alpha;
     int selectedColor;
     ColorPreferenceStore preferenceStore;
-    ColorPaletteAdapter adapter;
+    PaletteGroupAdapter adapter;
 
     public ColorPaletteColorSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,19 +59,19 @@ public class ColorPaletteColorSelectorView extends FrameLayout implements ColorS
     @Override
     public void onSelectionChanged() {
         if(callback != null){
-            callback.onColorChanged(getSelectedColor());
+            callback.onColorPreviewed(getSelectedColor());
         }
     }
 
     public int getSelectedColor() {
-        return b.h.e.a_2.d(selectedColor, alpha);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(selectedColor, alpha);
     }
 
     public void setAlphaEnabled(boolean alphaEnabled) {
 
     }
 
-    public void setCallback(ColorSelector.ColorSelectorCallback callback) {
+    public void setCallback(ColorSelector.ColorChangeListener callback) {
         this.callback = callback;
     }
 
@@ -100,9 +100,9 @@ public class ColorPaletteColorSelectorView extends FrameLayout implements ColorS
         // later VISIBLE call. Later store changes are not reloaded.
         if(visibility == View.VISIBLE && adapter == null && preferenceStore != null){
             List<StyleEntry> palettes = preferenceStore.getPalettes(null);
-            adapter = new ColorPaletteAdapter(context, this, palettes);
+            adapter = new PaletteGroupAdapter(context, this, palettes);
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            manager.E2(RecyclerView.VERTICAL);
+            manager.setOrientation(RecyclerView.VERTICAL);
             recycler.setLayoutManager(manager);
             recycler.setAdapter(adapter);
             // Replays a selection that was made before the list existed.

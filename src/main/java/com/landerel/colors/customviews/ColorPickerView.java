@@ -7,7 +7,7 @@ import app.common.colors.storage.ColorPreferenceStore;
 
 public class ColorPickerView extends AbstractColorPickerView implements ColorSelector {
 
-    ColorSelector.ColorSelectorCallback callback;
+    ColorSelector.ColorChangeListener callback;
 
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -16,7 +16,7 @@ public class ColorPickerView extends AbstractColorPickerView implements ColorSel
     @Override
     public void onSelectionChanged() {
         if(callback != null){
-            callback.onColorChanged(getSelectedColor());
+            callback.onColorPreviewed(getSelectedColor());
         }
     }
 
@@ -34,7 +34,7 @@ public class ColorPickerView extends AbstractColorPickerView implements ColorSel
 
     }
 
-    public void setCallback(ColorSelector.ColorSelectorCallback callback) {
+    public void setCallback(ColorSelector.ColorChangeListener callback) {
         this.callback = callback;
     }
 

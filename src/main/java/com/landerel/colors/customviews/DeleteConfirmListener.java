@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             clickListener.adapter.items.remove(clickListener.position);
-            clickListener.adapter.q(clickListener.position);
+            clickListener.adapter.notifyItemRemoved(clickListener.position);
             if (clickListener.adapter.listener != null) {
                 clickListener.adapter.listener.onItemDeleted(clickListener.item);
             }

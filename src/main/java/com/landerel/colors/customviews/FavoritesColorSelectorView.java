@@ -21,15 +21,15 @@ import app.common.colors.storage.ColorPreferenceStore;
  * Lists saved favorites and shows the empty text when there are none. Unlike the other selectors,
  * it keeps no separate alpha.
  */
-public class FavoritesColorSelectorView extends FrameLayout implements ColorSelector, FavoritesAdapter.FavoritesAdapterListener {
+public class FavoritesColorSelectorView extends FrameLayout implements ColorSelector, ColorAdapter.ColorActionListener {
 
     RecyclerView recycler;
     TextView emptyView;
     Context context;
-    ColorSelector.ColorSelectorCallback callback;
+    ColorSelector.ColorChangeListener callback;
     ColorPreferenceStore preferenceStore;
     int selectedColor;
-    FavoritesAdapter adapter;
+    ColorAdapter adapter;
 
     public FavoritesColorSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +61,7 @@ public class FavoritesColorSelectorView extends FrameLayout implements ColorSele
     @Override
     public void onSelectionChanged() {
         if(callback != null){
-            callback.onColorChanged(getSelectedColor());
+            callback.onColorPreviewed(getSelectedColor());
         }
     }
 
@@ -74,7 +74,7 @@ public class FavoritesColorSelectorView extends FrameLayout implements ColorSele
 
     }
 
-    public void setCallback(ColorSelector.ColorSelectorCallback callback) {
+    public void setCallback(ColorSelector.ColorChangeListener callback) {
         this.callback = callback;
     }
 
@@ -100,9 +100,9 @@ public class FavoritesColorSelectorView extends FrameLayout implements ColorSele
         // not reloaded from the store.
         if(visibility == View.VISIBLE && adapter == null && preferenceStore != null){
             List<NamedColor> favorites = preferenceStore.getFavorites();
-            adapter = new FavoritesAdapter(context, this, favorites);
+            adapter = new ColorAdapter(context, this, favorites);
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            manager.E2(RecyclerView.VERTICAL);
+            manager.setOrientation(RecyclerView.VERTICAL);
             recycler.setLayoutManager(manager);
             recycler.setAdapter(adapter);
             emptyView.setVisibility(favorites.size() == 0 ? View.VISIBLE : View.GONE);

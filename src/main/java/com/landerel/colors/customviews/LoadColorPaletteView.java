@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.logging.ErrorLogger;
 import app.resources.StringIds2;
-import app.shared.resources.color.ColorPreferenceStore;
+import app.common.colors.storage.ColorPreferenceStore;
 import app.changelog.style.StyleEntry;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class LoadColorPaletteView extends LinearLayout {
                             layoutManager.setOrientation(RecyclerView.VERTICAL);
                             // Styles are read once per attach, and the adapter keeps this list for
                             // removals.
-                            final List<StyleEntry> styles = preferenceStore.loadStyles(paletteConfig.getPalette());
+                            final List<StyleEntry> styles = preferenceStore.getPalettes(paletteConfig.getPalette());
                             adapter = new PaletteListAdapter(new PaletteListAdapter.PaletteItemListener() {
                                 @Override
                                 public void onPaletteRemove(final StyleEntry style) {
@@ -126,7 +126,7 @@ public class LoadColorPaletteView extends LinearLayout {
                                                     .registerPaletteCallback(new CameraIntentHandler() {
 
                                                     })
-                                                    .handleIntent(intent);
+                                                    .launch(intent);
                                     }
                                 });
                             }

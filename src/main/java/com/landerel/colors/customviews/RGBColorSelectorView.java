@@ -18,7 +18,7 @@ import app.resources.LayoutIds;
 import app.resources.LayoutIds2;
 import app.resources.StringIds2;
 import app.resources.ViewIds;
-import app.shared.resources.color.ColorPreferenceStore;
+import app.common.colors.storage.ColorPreferenceStore;
 import app.util.InputFilterMinMax;
 
 import com.landerel.commons.customviews.CustomSeekbar;
@@ -26,7 +26,7 @@ import com.landerel.commons.customviews.CustomSeekbar;
 /**
  * ARGB picker with four seekbars, a text readout, a preview and a dialog for typing values.
  */
-public class RGBColorSelectorView extends LinearLayout implements ColorPickerContract {
+public class RGBColorSelectorView extends LinearLayout implements ColorSelector {
     final ImageView previewView;
     CustomSeekbar alphaSeekbar, redSeekbar, greenSeekbar, blueSeekbar;
     View editButton;

@@ -15,15 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import base.graphics.color.AlphaColors;
 import app.resources.DimenIds;
 import app.resources.LayoutIds2;
 import app.resources.ViewIds;
 import app.changelog.style.NamedColor;
-import ui.colors.picker.store.ColorPreferenceStore;
+import app.common.colors.storage.ColorPreferenceStore;
 import app.util.ColorUtils;
 
-public class ShadesGroupColorSelectorView extends FrameLayout implements ColorPickerContract, ItemSelectListener {
+public class ShadesGroupColorSelectorView extends FrameLayout implements ColorSelector, ItemSelectListener {
     /**
      * Several entries across these tables share a value (Pearl, Cotton and Powder here; Butter and
      * Pineapple; Granola and Oat), so a lookup by value cannot tell such entries apart.
@@ -308,7 +307,7 @@ public class ShadesGroupColorSelectorView extends FrameLayout implements ColorPi
     ViewPager pager;
     PalettePagerAdapter pagerAdapter;
     int selectedColor;
-    ColorPickerContract.ColorChangeListener callback;
+    ColorSelector.ColorChangeListener callback;
     /**
      * Builds one swatch page per colour group and a horizontal row of group tabs. A tab's position
      * equals its page's index in colorSelectors.
@@ -358,24 +357,24 @@ public class ShadesGroupColorSelectorView extends FrameLayout implements ColorPi
 
         shadesList = findViewById(ViewIds.shadeGroupList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.E2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         shadesList.setLayoutManager(layoutManager);
         ShadeAdapter shadesAdapter = new ShadeAdapter();
         shadesList.setAdapter(shadesAdapter);
-        // Of the three callbacks, only c updates state. The other two are left empty.
-        pager.b(new ViewPager.OnPageChangeListener() {
+        // Of the three callbacks, only onPageSelected updates state. The other two are left empty.
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Highlight the group tab of the page now shown
                 currentPage = i;
                 // Every tab is rebound so that the previously highlighted tab loses its
@@ -426,14 +425,14 @@ public class ShadesGroupColorSelectorView extends FrameLayout implements ColorPi
      * survives a swatch tap.
      */
     public int getSelectedColor() {
-        return AlphaColors.withAlpha(selectedColor, alpha);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(selectedColor, alpha);
     }
 
     public void setAlphaEnabled(boolean enabled) {
 
     }
 
-    public void setCallback(ColorPickerContract.ColorChangeListener callback) {
+    public void setCallback(ColorSelector.ColorChangeListener callback) {
         this.callback = callback;
     }
 
