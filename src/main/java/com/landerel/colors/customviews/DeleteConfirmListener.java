@@ -19,6 +19,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         try {
             clickListener.adapter.items.remove(clickListener.position);
             clickListener.adapter.notifyItemRemoved(clickListener.position);
+            // Rebinds the rows below, whose delete listeners hold their old positions.
+            clickListener.adapter.notifyItemRangeChanged(clickListener.position, clickListener.adapter.items.size());
             if (clickListener.adapter.listener != null) {
                 clickListener.adapter.listener.onItemDeleted(clickListener.item);
             }
