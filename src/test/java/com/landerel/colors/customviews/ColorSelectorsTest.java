@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,12 +26,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.changelog.style.NamedColor;
-import app.changelog.style.StyleEntry;
 import app.common.colors.storage.ColorPreferenceStore;
 import app.navigation.SeekbarViewIds;
 import app.resources.ViewIds;
 
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,23 +70,6 @@ public class ColorSelectorsTest {
         activity.setContentView(screen);
         shadowOf(Looper.getMainLooper()).idle();
         return view;
-    }
-
-    /** A store holding two favorites, a built-in palette and a palette of the user's. */
-    static ColorPreferenceStore store(Context context) {
-        StyleEntry warm = new StyleEntry();
-        warm.label = "Warm";
-        warm.colorValues = new int[]{0xFFFF0000, 0xFFFF8800};
-        StyleEntry mine = new StyleEntry();
-        mine.label = "Mine";
-        mine.enabled = true;
-        mine.colorValues = new int[]{0xFF00FF00, 0xFF0000FF};
-        Gson gson = new Gson();
-        context.getSharedPreferences("color_preferences", Context.MODE_PRIVATE).edit()
-                .putString("favorites", gson.toJson(new NamedColor[]{new NamedColor("Sky", "#8087CEEB"), new NamedColor("Ink", "#FF000080")}))
-                .putString("palettes", gson.toJson(new StyleEntry[]{warm, mine}))
-                .commit();
-        return new ColorPreferenceStore(context);
     }
 
     static void touch(View view, int action, float x, float y) {
@@ -162,7 +142,7 @@ public class ColorSelectorsTest {
 
     @Test
     public void favoritesArePickedAndDeletedAfterConfirming() {
-        ColorPreferenceStore store = store(activity);
+        ColorPreferenceStore store = ColorsExample.store(activity);
         FavoritesColorSelectorView favorites = new FavoritesColorSelectorView(activity, null);
         favorites.setCallback(callback);
         favorites.setColorsPreferenceStore(store);
@@ -183,7 +163,7 @@ public class ColorSelectorsTest {
 
     @Test
     public void palettesArePickedAndOnlyTheUsersAreDeleted() {
-        ColorPreferenceStore store = store(activity);
+        ColorPreferenceStore store = ColorsExample.store(activity);
         ColorPaletteColorSelectorView palettes = new ColorPaletteColorSelectorView(activity, null);
         palettes.setCallback(callback);
         palettes.setSelectedColor(0x80FF8800);

@@ -146,7 +146,7 @@ public class ColorToolsTest {
         current.label = "Current";
         current.colorValues = new int[]{Color.BLACK, Color.WHITE};
         LoadColorPaletteView view = new LoadColorPaletteView(activity, null);
-        view.preferenceStore = ColorSelectorsTest.store(activity);
+        view.preferenceStore = ColorsExample.store(activity);
         view.paletteConfig = new PaletteLoadHost() {
             @Override
             public Intent createIntent() {
