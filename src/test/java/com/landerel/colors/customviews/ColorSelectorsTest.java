@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,7 +21,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.changelog.style.NamedColor;
@@ -44,7 +43,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ColorSelectorsTest {
 
-    AppCompatActivity activity;
+    ComponentActivity activity;
     List<String> reported = new ArrayList<>();
     ColorSelector.ColorChangeListener callback = new ColorSelector.ColorChangeListener() {
         @Override
@@ -60,11 +59,11 @@ public class ColorSelectorsTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
     }
 
-    /** Shows view alone on the screen, laid out at width x height. */
-    <T extends View> T show(T view, int width, int height) {
+    /** Shows view alone on the activity's screen, laid out at width x height. */
+    static <T extends View> T show(ComponentActivity activity, T view, int width, int height) {
         FrameLayout screen = new FrameLayout(activity);
         screen.addView(view, new FrameLayout.LayoutParams(width, height));
         activity.setContentView(screen);
@@ -79,7 +78,7 @@ public class ColorSelectorsTest {
 
     @Test
     public void pickerRingsPreviewAndCenterPicks() {
-        ColorPickerView picker = show(new ColorPickerView(activity, null), 320, 320);
+        ColorPickerView picker = show(activity, new ColorPickerView(activity, null), 320, 320);
         picker.setCallback(callback);
         picker.setSelectedColor(0x800000FF);
         touch(picker, MotionEvent.ACTION_DOWN, 300, 160);
@@ -90,7 +89,7 @@ public class ColorSelectorsTest {
 
     @Test
     public void boxSwatchKeepsTheAlpha() {
-        BoxColorSelectorView box = show(new BoxColorSelectorView(activity, null), 320, 400);
+        BoxColorSelectorView box = show(activity, new BoxColorSelectorView(activity, null), 320, 400);
         box.setCallback(callback);
         box.setSelectedColor(0x40123456);
         GridView grid = box.findViewById(ViewIds.colorGrid);
@@ -101,7 +100,7 @@ public class ColorSelectorsTest {
 
     @Test
     public void rgbSeekbarsAndDialogPreviewTheColor() {
-        RGBColorSelectorView rgb = show(new RGBColorSelectorView(activity, null), 400, 600);
+        RGBColorSelectorView rgb = show(activity, new RGBColorSelectorView(activity, null), 400, 600);
         rgb.setCallback(callback);
         rgb.setAlphaEnabled(true);
         SeekBar red = rgb.findViewById(ViewIds.redSeekbar).findViewById(SeekbarViewIds.seekBar);
@@ -124,7 +123,7 @@ public class ColorSelectorsTest {
 
     @Test
     public void shadesPreviewTheTappedShadeWithTheAlpha() {
-        ShadesGroupColorSelectorView shades = show(new ShadesGroupColorSelectorView(activity, null), 400, 600);
+        ShadesGroupColorSelectorView shades = show(activity, new ShadesGroupColorSelectorView(activity, null), 400, 600);
         shades.setCallback(callback);
         shades.setSelectedColor(0x80FDE64B);
         assertEquals(1, shades.colorSelectors[3].selectedIndex);
@@ -147,7 +146,7 @@ public class ColorSelectorsTest {
         favorites.setCallback(callback);
         favorites.setColorsPreferenceStore(store);
         favorites.setVisibility(View.VISIBLE);
-        show(favorites, 400, 600);
+        show(activity, favorites, 400, 600);
         RecyclerView list = favorites.findViewById(ViewIds.favoritesList);
         list.getChildAt(0).findViewById(ViewIds.selector).performClick();
         assertEquals(List.of("8087CEEB"), reported);
@@ -169,7 +168,7 @@ public class ColorSelectorsTest {
         palettes.setSelectedColor(0x80FF8800);
         palettes.setColorsPreferenceStore(store);
         palettes.setVisibility(View.VISIBLE);
-        show(palettes, 400, 600);
+        show(activity, palettes, 400, 600);
         RecyclerView list = palettes.findViewById(ViewIds.paletteList);
         View warm = list.getChildAt(0);
         assertEquals(1, palettes.adapter.groupAdapters.get(0).selectedPosition);

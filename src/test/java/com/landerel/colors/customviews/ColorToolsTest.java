@@ -55,14 +55,6 @@ public class ColorToolsTest {
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
     }
 
-    <T extends View> T show(T view, int width, int height) {
-        FrameLayout screen = new FrameLayout(activity);
-        screen.addView(view, new FrameLayout.LayoutParams(width, height));
-        activity.setContentView(screen);
-        shadowOf(Looper.getMainLooper()).idle();
-        return view;
-    }
-
     @Test
     public void gradientStripSelectsPushesAndDeletesStops() {
         LinearLayout parent = new LinearLayout(activity);
@@ -86,7 +78,7 @@ public class ColorToolsTest {
         strip.colorSelector = box;
         strip.setInitialMultiColors(new int[]{Color.RED, Color.GREEN, Color.BLUE});
         assertEquals(2, strip.selectedIndex);
-        show(parent, 1000, 100);
+        ColorSelectorsTest.show(activity, parent, 1000, 100);
 
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 80, 0));
         assertEquals(1, strip.selectedIndex);
@@ -106,7 +98,7 @@ public class ColorToolsTest {
         grid.listener = type -> reported.add("type " + type);
         grid.dialog = new AlertDialog.Builder(activity).create();
         grid.dialog.show();
-        show(grid, 400, 400);
+        ColorSelectorsTest.show(activity, grid, 400, 400);
         GridView cells = grid.findViewById(ViewIds.listView);
         assertEquals(5, cells.getCount());
         cells.performItemClick(cells.getChildAt(3), 3, 3);
@@ -118,7 +110,7 @@ public class ColorToolsTest {
     public void rearrangementReordersReversesAndKeepsTwoColors() {
         MulticolorRearrangementView view = new MulticolorRearrangementView(activity, null);
         view.colors = new ArrayList<>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE));
-        show(view, 500, 400);
+        ColorSelectorsTest.show(activity, view, 500, 400);
         RecyclerView list = view.findViewById(ViewIds.listView);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         app.stickers.ui.touch.DragCallback drag = new app.stickers.ui.touch.DragCallback(
@@ -192,7 +184,7 @@ public class ColorToolsTest {
         };
         view.dialog = new AlertDialog.Builder(activity).create();
         view.dialog.show();
-        show(view, 400, 600);
+        ColorSelectorsTest.show(activity, view, 400, 600);
         RecyclerView list = view.paletteRecyclerView;
         assertEquals(3, list.getAdapter().getItemCount());
         list.getChildAt(1).findViewById(ViewIds.paletteRow).performClick();
