@@ -60,6 +60,9 @@ public class LauncherTest {
     @Test
     public void mainScreenShowsSectionsInCatalogOrder() {
         StickersActivityLauncher activity = start().get();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.cu.stickers");
+        assertEquals(StickersActivityLauncher.class.getName(),
+                activity.getPackageManager().resolveActivity(main, 0).activityInfo.name);
         View screen = activity.getWindow().getDecorView();
         List<String> shown = Host.texts(screen);
         assertEquals("Stickerastic", ((TextView) activity.findViewById(R.id.activity_title)).getText().toString());
