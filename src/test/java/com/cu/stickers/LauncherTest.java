@@ -111,7 +111,7 @@ public class LauncherTest {
     }
 
     /** Taps the row of the pack named name and returns its page. */
-    static View openPack(StickersActivityLauncher activity, String name) {
+    static View openPack(Activity activity, String name) {
         Host.itemOf(Host.find(activity.findViewById(R.id.packList), name)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 pager = activity.findViewById(R.id.stickerPager);

@@ -17,7 +17,6 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +40,6 @@ public class PaintasticPickerTest {
                 new Intent("com.cu.stickers.launch.from.paintastic")).setup().get();
     }
 
-    View openPack(String name) {
-        Host.itemOf(Host.find(activity.findViewById(R.id.packList), name)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager2 pager = activity.findViewById(R.id.stickerPager);
-        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-    }
-
     @Test
     public void listsPacksWithoutTheHiddenOnes() {
         assertEquals(16, activity.loadPacks().size());
@@ -57,7 +49,7 @@ public class PaintasticPickerTest {
 
     @Test
     public void pickedStickerIsReturned() {
-        View page = openPack("Chess");
+        View page = LauncherTest.openPack(activity, "Chess");
         page.findViewById(R.id.confirmButton).performClick();
         assertEquals("No image selected", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -77,7 +69,7 @@ public class PaintasticPickerTest {
 
     @Test
     public void wholePackIsAddedAfterConfirming() {
-        openPack("Ludo").findViewById(R.id.actionButton).performClick();
+        LauncherTest.openPack(activity, "Ludo").findViewById(R.id.actionButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Do you want to add 'Ludo' to Paintastic ?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
