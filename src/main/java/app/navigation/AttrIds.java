@@ -11,6 +11,7 @@ public final class AttrIds {
     public static final int attrThree = 3;
     public static final int attrFour = 4;
     public static final int attrFive = 5;
+    public static final int attrSix = 6;
     public static final int attrSeven = 7;
     public static final int attrEight = 8;
     public static final int attrNine = 9;

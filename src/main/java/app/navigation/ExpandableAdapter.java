@@ -34,10 +34,8 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<ExpandableA
     @Override
 	public void onBindViewHolder(ViewHolder holder, int pos) {
 		try {
-			// Uses the holder's current adapter position, not the bound argument. Any failure
-			// while binding is only logged, so the row may stay partly bound.
-			final int position = holder.getAdapterPosition();
-			CategoryItem category = items.get(position);
+			// Any failure while binding is only logged, so the row may stay partly bound.
+			CategoryItem category = items.get(pos);
 			holder.title.setText(category.title);
 
 			RecyclerView list = holder.list;
@@ -101,7 +99,8 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<ExpandableA
 	@Override
 	public int getItemCount() {
         synchronized (this) {
-            return items.size();
+            // No rows until setItems has run.
+            return items == null ? 0 : items.size();
         }
 	}
 

@@ -137,7 +137,7 @@ public abstract class BaseStickerPackRepository implements StickerSetSource {
                     for (File f : stickerFiles) {
                         if (f != null) {
                             Sticker sticker = new Sticker(f.getName(), new ArrayList<String>());
-                            long fileSize = fileSize(AndroidUtils.getFileUri(f, f.getName()));
+                            long fileSize = fileSize(AndroidUtils.getFileUri(packRoot, f.getName()));
                             if (fileSize > 0)
                                 sticker.setSize(fileSize);
                             stickers.add(sticker);

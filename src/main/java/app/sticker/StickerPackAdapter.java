@@ -26,7 +26,8 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
     List<StickerSetItem> packs;
     final boolean showPreviews;
     /**
-     * Filled on every bind so selectPack can reach a page that is already bound.
+     * Filled on every bind so selectPack can reach a page that is already bound. A page rebound
+     * to another position leaves its old one, and a new pack list empties the map.
      */
     public SparseArray<BaseStickerPackView> holders = new SparseArray<>();
 
@@ -50,6 +51,10 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
         vh.packView.configure(set, showPreviews, enableActions, actions);
         // configure must come before setup.
         vh.packView.setup();
+        int stale = holders.indexOfValue(vh.packView);
+        if (stale > -1) {
+            holders.removeAt(stale);
+        }
         holders.put(vh.getAdapterPosition(), vh.packView);
         if (pendingPosition == vh.getAdapterPosition()) {
             // A deferred selectPack request runs once, when its page is first bound.
@@ -95,6 +100,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
             int index = packs.indexOf(item);
             if (index > -1) {
                 packs.remove(item);
+                holders.clear();
                 notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -107,6 +113,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
             // The copy means later changes to the caller's list do not reach the adapter. Until
             // this first runs, removePack edits the list given to the constructor.
             this.packs = new ArrayList<>(packList);
+            holders.clear();
             notifyDataSetChanged();
         }
     }

@@ -171,7 +171,7 @@ public class AndroidUtils {
 
                 context.startActivity(i);
             } catch (Exception e2) {
-                e.printStackTrace();
+                e2.printStackTrace();
             }
         }
     }

@@ -276,6 +276,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             if( holder.menuButton != null) {
                 holder.menuButton.setVisibility(View.GONE);
             }
+            // A recycled holder may still carry a sticker's name and selection highlight.
+            if (holder.nameText != null) {
+                holder.nameText.setText("");
+                holder.nameText.setSelected(false);
+            }
+            holder.root.setBackgroundColor(Color.TRANSPARENT);
 
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -311,6 +317,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             requestCreator.centerInside();
             requestCreator.into(holder.thumbnail);
             if (holder.menuButton != null) {
+                // The holder may have shown the add cell, which hides the menu.
+                holder.menuButton.setVisibility(View.VISIBLE);
                 holder.menuButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -394,13 +402,18 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     /**
      * Removes from the visible list only. stickers keeps the item, so the next filter or
      * setStickerSet shows it again. StickerItem does not override equals, so only the same
-     * instance matches.
+     * instance matches. The selection stays on its sticker, or ends with it.
      */
     public void removeSticker( StickerItem sticker) {
         try {
             int pos = visibleStickers.indexOf(sticker);
             if( pos > -1 ) {
                 visibleStickers.remove( sticker);
+                if (pos < selectedPosition) {
+                    selectedPosition--;
+                } else if (pos == selectedPosition) {
+                    selectedPosition = RecyclerView.NO_POSITION;
+                }
                 notifyItemRemoved(pos);
                 notifyItemRangeChanged(pos, visibleStickers.size());
             }
@@ -424,8 +437,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     }
 
     /**
-     * The full count is reported before the visible list is refilled. The layout and the add-cell
-     * flag are set before the change is announced, so the rebuild uses them.
+     * The full count is reported before the visible list is refilled, and the selection is
+     * cleared. The layout and the add-cell flag are set before the change is announced, so the
+     * rebuild uses them.
      */
     public void setStickerSet(StickerSetItem stickerSet) {
         this.stickerSet = stickerSet;
@@ -435,6 +449,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         }
         visibleStickers.clear();
         visibleStickers.addAll( stickers);
+        selectedPosition = RecyclerView.NO_POSITION;
 
         this.layoutResId = stickerSet.stickerItemLayout;
 
@@ -478,8 +493,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            // The selection follows its sticker, and ends when the filter hides it.
+            StickerItem selected = getSelectedSticker();
             visibleStickers.clear();
             visibleStickers.addAll((List) results.values);
+            selectedPosition = visibleStickers.indexOf(selected);
             notifyDataSetChanged();
         }
     };

@@ -65,7 +65,7 @@ public class StickersApi {
 				// get the tray image
 				trayUri = buildStickerUri(hostApp, stickerSetId, trayFileName);
 			} else if (fileDirectory != null) {
-				// get the first sticker image and use its name as tray image name
+				// get the first sticker image and use its file name as tray image name
                 File trayFile = new File(context.getFilesDir(), fileDirectory);
                 // Accepts names ending in webp that do not start with tray. listFiles gives no
                 // defined order, so the file picked as first may vary.
@@ -79,7 +79,6 @@ public class StickersApi {
                 // tray uri stays null.
                 if (files != null && files.length > 0) {
                 	String label = files[0].getName();
-                	label = formatTrayName(label);
 					trayUri = buildStickerUri(hostApp, stickerSetId, label);
 				}
 			}

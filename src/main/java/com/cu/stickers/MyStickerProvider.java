@@ -148,7 +148,7 @@ public class MyStickerProvider extends ContentProvider {
                         if (webpFile != null) {
                             String fileName = webpFile.getName();
                             String name = formatStickerName(fileName);
-                            StickerItem webpItem = new StickerItem(webpFile.getName(), name, StickersApi.buildStickerUri("com.cu.stickers.custickerprovider", stickerSetId, name));
+                            StickerItem webpItem = new StickerItem(webpFile.getName(), name, StickersApi.buildStickerUri("com.cu.stickers.custickerprovider", stickerSetId, fileName));
                             stickerList.add(webpItem);
                         }
                     }

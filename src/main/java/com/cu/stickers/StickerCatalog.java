@@ -37,7 +37,7 @@ public class StickerCatalog extends BaseStickerPackRepository implements Sticker
      * categoryNames is filled only when the singleton is created. The constructor is private, so
      * any instance came through here, and getDisplayName always finds the map filled.
      */
-    public static StickerSetSource getInstance() {
+    public static synchronized StickerSetSource getInstance() {
         if (instance == null) {
             instance = new StickerCatalog();
             categoryNames = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.cu.stickers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.sticker.StickerPackAdapter;
 import app.sticker.model.StickerSetItem;
 import app.util.PermissionHelper;
 
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,5 +137,20 @@ public class CustomPacksTest {
         assertEquals("Ana", new String(Files.readAllBytes(new File(pack, "creator.txt").toPath())));
         assertEquals("2", new String(Files.readAllBytes(new File(pack, "version.txt").toPath())));
         assertEquals("Trip", StickerCatalog.getInstance().findStickerSet(pack.getName()).packName);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h4000dp")
+    public void editWaitsForThePageOfItsPack() {
+        for (String name : new String[]{"Smileys", "Square Emojis", "Flower Emojis", "Greetings", "Just Hearts"}) {
+            LauncherTest.openPack(activity, name);
+        }
+        // The page first bound for Smileys now shows another pack.
+        ViewPager2 pager = activity.findViewById(R.id.stickerPager);
+        ShadowAlertDialog.reset();
+        ((StickerPackAdapter) pager.getAdapter()).selectPack(0);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        LauncherTest.openPack(activity, "Smileys");
+        assertEquals("Smileys", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.titleInput)).getText().toString());
     }
 }

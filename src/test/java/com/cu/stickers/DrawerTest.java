@@ -101,6 +101,16 @@ public class DrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://play.google.com/store/apps/details?id=com.cu.stickers",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Without an ad manager the dialog has no banner, and Back preloads nothing.
+        activity.adRenderer = null;
+        activity.setupNavDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(4);
+        about = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        about.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(about.isShowing());
     }
 
     @Test

@@ -17,8 +17,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+
+import app.navigation.CategoryItem;
+import app.navigation.ExpandableAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +112,25 @@ public class LauncherTest {
         emojis.findViewById(R.id.header).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Host.find(again.findViewById(R.id.packList), "Smileys"));
+
+        // A section list laid out before its sections are set shows none.
+        RecyclerView sections = new RecyclerView(again);
+        sections.setLayoutManager(new LinearLayoutManager(again));
+        sections.setAdapter(new ExpandableAdapter(again, null, "st_") {
+            @Override
+            protected RecyclerView.Adapter createItemAdapter(CategoryItem category) {
+                return null;
+            }
+
+            @Override
+            protected RecyclerView.LayoutManager createLayoutManager() {
+                return null;
+            }
+        });
+        sections.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        sections.layout(0, 0, 400, 400);
+        assertEquals(0, sections.getChildCount());
     }
 
     /** Taps the row of the pack named name and returns its page. */

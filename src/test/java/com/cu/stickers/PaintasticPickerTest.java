@@ -11,10 +11,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +40,10 @@ public class PaintasticPickerTest {
 
     @Before
     public void setUp() throws Exception {
+        start();
+    }
+
+    void start() throws Exception {
         Host.newProcess();
         activity = Robolectric.buildActivity(StickersActivityForPaintastic.class,
                 new Intent("com.cu.stickers.launch.from.paintastic")).setup().get();
@@ -65,6 +74,39 @@ public class PaintasticPickerTest {
         assertEquals("content://com.cu.stickers.custickerprovider/sticker_asset/asset_chess/king.webp",
                 result.getParcelableExtra("sticker_external_uri").toString());
         assertTrue(result.getBooleanExtra("sticker_selected", false));
+    }
+
+    @Test
+    public void selectionStaysOnItsStickerThroughSearch() throws Exception {
+        View page = LauncherTest.openPack(activity, "Greek Alphabets");
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        Host.itemOf(Host.find(grid, "C GAMMA")).performClick();
+        ((SearchView) page.findViewById(R.id.searchView)).setQuery("g", false);
+        LauncherTest.settle();
+        page.findViewById(R.id.confirmButton).performClick();
+        assertEquals("stickers/greekalphabets/c_gamma.webp", shadowOf(activity).getResultIntent().getStringExtra("asset_path"));
+    }
+
+    @Test
+    public void selectionStaysOnItsStickerWhenAnotherIsDeleted() throws Exception {
+        ProvidersTest.customPack(activity, "custom_1");
+        start();
+        // User packs have no section: their page is swiped to from the last one.
+        LauncherTest.openPack(activity, "Robots");
+        ViewPager2 pager = activity.findViewById(R.id.stickerPager);
+        pager.setCurrentItem(16, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(16).itemView;
+        assertEquals("MY PACK", ((TextView) page.findViewById(R.id.nameText)).getText().toString());
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        grid.getChildAt(2).performClick();
+        String selected = ((TextView) grid.getChildAt(2).findViewById(R.id.name)).getText().toString().toLowerCase();
+        grid.getChildAt(0).findViewById(R.id.actionButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.confirmButton).performClick();
+        Uri file = shadowOf(activity).getResultIntent().getParcelableExtra("sticker_file_uri");
+        assertEquals(selected + ".webp", file.getLastPathSegment());
     }
 
     @Test

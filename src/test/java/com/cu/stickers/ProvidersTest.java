@@ -11,6 +11,9 @@ import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
 
+import app.sticker.validate.Sticker;
+import app.sticker.validate.StickerPack;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -90,6 +93,13 @@ public class ProvidersTest {
         try (AssetFileDescriptor own = resolver.openAssetFileDescriptor(Uri.parse(WHATSAPP + "stickers_asset/custom_1/one.webp"), "r")) {
             assertEquals('o', own.createInputStream().read());
         }
+        for (StickerPack exported : StickerCatalog.getInstance().getLocalStickers(context, null)) {
+            if (exported.identifier.equals("custom_1")) {
+                for (Sticker sticker : exported.stickers) {
+                    assertEquals(sticker.imageFileName.length(), sticker.size);
+                }
+            }
+        }
     }
 
     @Test(expected = FileNotFoundException.class)
@@ -120,10 +130,22 @@ public class ProvidersTest {
     }
 
     @Test
-    public void ownProviderRefusesPathsOutsideStickers() throws Exception {
+    public void ownProviderServesUserPackFilesOnly() throws Exception {
         customPack(context, "custom_1");
-        try (AssetFileDescriptor file = resolver.openAssetFileDescriptor(Uri.parse(OWN + "sticker_asset/custom_1/one.webp"), "r")) {
-            assertNotNull(file);
+        JSONArray stickers = new JSONArray(column(resolver.query(Uri.parse(OWN + "get_stickers?stickerset.id=custom_1"),
+                null, null, null, null), "stickers").get(0));
+        assertEquals(3, stickers.length());
+        JSONObject set = new JSONObject(column(resolver.query(Uri.parse(OWN + "get_sticker_set?stickerset.id=custom_1"),
+                null, null, null, null), "sticker_set").get(0));
+        List<String> uris = new ArrayList<>();
+        uris.add(set.getString("iconUri"));
+        for (int i = 0; i < stickers.length(); i++) {
+            uris.add(new JSONObject(stickers.getString(i)).getString("sticker.imageuri"));
+        }
+        for (String uri : uris) {
+            try (AssetFileDescriptor file = resolver.openAssetFileDescriptor(Uri.parse(uri), "r")) {
+                assertNotNull(uri, file);
+            }
         }
         new File(context.getFilesDir(), "secret.txt").createNewFile();
         assertNull(resolver.openAssetFileDescriptor(Uri.parse(OWN + "sticker_asset/custom_1/..%2F..%2Fsecret.txt"), "r"));

@@ -117,7 +117,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
                         LayoutInflater mInflater = LayoutInflater.from(context);
                         final View aboutView = mInflater.inflate(R.layout.about_dialog, null);
                         ViewGroup bannerAdHolder = (ViewGroup) aboutView.findViewById(R.id.banneradholder);
-                        // The about dialog opens without an ad when there is no ad manager.
+                        // The about dialog opens without an ad, and Back preloads none, when there
+                        // is no ad manager.
                         if(adHelper != null) {
                             adHelper.showAd(context, bannerAdHolder);
                         }
@@ -136,7 +137,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
                         dialogBuilder.setNegativeButton(context.getResources().getString(R.string.back), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                adHelper.preloadAd(context);
+                                if (adHelper != null) {
+                                    adHelper.preloadAd(context);
+                                }
                             }
                         });
                         dialogBuilder.setPositiveButton(context.getResources().getString(R.string.rate), new DialogInterface.OnClickListener() {

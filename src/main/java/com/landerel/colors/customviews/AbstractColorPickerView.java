@@ -140,8 +140,9 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
         hueAngle = (int) (angle * 180 / (float) Math.PI);
         float unit = (float) (angle + Math.PI);
         int section = 1;
-        // The comparison is strict, so exactly π/3 stays in section 1 with n = 1.
-        while (unit > Math.PI/3){
+        // The comparison is strict, so exactly π/3 stays in section 1 with n = 1. Float rounding
+        // can leave a full turn a hair above 6 sections, which stays in section 6.
+        while (unit > Math.PI/3 && section < 6){
             unit -= Math.PI/3;
             section++;
         }

@@ -86,8 +86,8 @@ public class FavoritesColorSelectorView extends FrameLayout implements ColorSele
     public void setSelectedColor(int color) {
         selectedColor = color;
         if(adapter != null){
-            // Runs only once the list exists. A color set earlier is kept in selectedColor but is
-            // not applied when the adapter is built.
+            // Runs only once the list exists. A color set earlier is kept in selectedColor and
+            // applied when the adapter is built.
             int position = adapter.indexOfItem(color);
             adapter.setSelectedPosition(position);
         }
@@ -105,6 +105,7 @@ public class FavoritesColorSelectorView extends FrameLayout implements ColorSele
             manager.setOrientation(RecyclerView.VERTICAL);
             recycler.setLayoutManager(manager);
             recycler.setAdapter(adapter);
+            adapter.setSelectedPosition(adapter.indexOfItem(selectedColor));
             emptyView.setVisibility(favorites.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }

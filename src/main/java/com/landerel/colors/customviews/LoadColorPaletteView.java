@@ -57,7 +57,9 @@ public class LoadColorPaletteView extends LinearLayout {
                     public void onViewAttachedToWindow(View v) {
                         try {
                             // attachToRoot is true, so the inflated children become children of
-                            // this view and the findViewById calls below can reach them.
+                            // this view and the findViewById calls below can reach them. Those
+                            // of an earlier attach go first, so the list is built afresh.
+                            removeAllViews();
                             inflater.inflate(paletteConfig.getButtonRes(),
                                     LoadColorPaletteView.this, true);
                             paletteRecyclerView = (RecyclerView) v.findViewById(paletteConfig.getMessageRes());

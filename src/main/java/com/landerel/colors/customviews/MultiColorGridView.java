@@ -46,6 +46,7 @@ public class MultiColorGridView extends LinearLayout {
         catch (Exception e) {
             e.printStackTrace();
         }
+        a.recycle();
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated in the constructor, but the grid is filled only on attach, so
         // colors can be assigned after construction.

@@ -143,9 +143,9 @@ public class MulticolorRearrangementView extends LinearLayout {
                     // At least two colors are always kept. With two or fewer, removal is refused
                     // and a toast is shown instead.
                     if (itemColors.size() > 2) {
-                        // position was captured at bind time. removeItem refreshes the whole list,
-                        // so every holder is rebound with current positions.
-                        removeItem(position);
+                        // A drag moves holders without rebinding them, so the position is read
+                        // now, not at bind time.
+                        removeItem(holder.getAdapterPosition());
                     }
                     else {
                         try {
@@ -155,9 +155,9 @@ public class MulticolorRearrangementView extends LinearLayout {
 
                             Toast toast = Toast.makeText(MulticolorRearrangementView.this.getContext(), appName,
                                     Toast.LENGTH_SHORT);
-                            // The offset is measured upward from the bottom edge. For example, an
-                            // item whose top is at screen y 900 gives an offset of 772.
-                            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, locationNew[1] - 128);
+                            // The offset is measured down from the top edge, like the item's screen
+                            // y. For example, an item whose top is at y 900 gives 772.
+                            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, locationNew[1] - 128);
                             toast.show();
 
                         }

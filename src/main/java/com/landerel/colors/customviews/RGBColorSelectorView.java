@@ -137,12 +137,13 @@ public class RGBColorSelectorView extends LinearLayout implements ColorSelector 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    // Only red, green and blue are read. Color.rgb sets alpha to
-                                    // 255, so applying always produces an opaque color.
+                                    // Alpha is read only while its row is shown; otherwise the
+                                    // color is opaque.
+                                    int alpha = alphaEnabled ? Integer.parseInt(alphaInput.getText().toString()) : 255;
                                     int red = Integer.parseInt(redInput.getText().toString());
                                     int green = Integer.parseInt(greenInput.getText().toString());
                                     int blue = Integer.parseInt(blueInput.getText().toString());
-                                    int rgb = Color.rgb(red, green, blue);
+                                    int rgb = Color.argb(alpha, red, green, blue);
                                     setSelectedColor(rgb);
                                     onSelectionChanged();
                                 }

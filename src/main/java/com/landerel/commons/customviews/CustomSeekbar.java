@@ -126,12 +126,13 @@ public class CustomSeekbar extends LinearLayout {
     }
 
     /**
-     * Shared by the step and reset buttons. Moves the bar, shows the mapped value and applies it
-     * with the flag set to true.
+     * Shared by the step and reset buttons. Moves the bar, then keeps, shows and applies the
+     * mapped value of the progress the bar took, with the flag set to true.
      */
     private void setProgressAndValue(int i) {
         seekBar.setProgress(i);
-        Object valueAt = valueMapper.valueAt(i);
+        Object valueAt = valueMapper.valueAt(seekBar.getProgress());
+        value = valueAt;
         valueView.setText(valueMapper.formatValue(valueAt));
         SeekbarValueMapper seekbarValueMapper = valueMapper;
         seekbarValueMapper.applyValue(seekbarValueMapper.valueAt(seekBar.getProgress()), true);
@@ -175,7 +176,7 @@ public class CustomSeekbar extends LinearLayout {
             customSeekbar.maxProgress = obtainStyledAttributes.getInteger(AttrIds.attrFive, 100);
             customSeekbar.minWidth = obtainStyledAttributes.getDimensionPixelSize(AttrIds.attrSeven, context.getResources().getDimensionPixelSize(defaultMinWidth));
             // The fallback is 10 dp converted to pixels.
-            customSeekbar.minHeight = obtainStyledAttributes.getDimensionPixelSize(AttrIds.attrSeven, (int) TypedValue.applyDimension(1, 10.0f, context.getResources().getDisplayMetrics()));
+            customSeekbar.minHeight = obtainStyledAttributes.getDimensionPixelSize(AttrIds.attrSix, (int) TypedValue.applyDimension(1, 10.0f, context.getResources().getDisplayMetrics()));
             textColor = obtainStyledAttributes.getColor(AttrIds.attrOne, 0);
             customSeekbar.label = obtainStyledAttributes.getString(AttrIds.attrFour);
             customSeekbar.separator = obtainStyledAttributes.getString(AttrIds.attrThree);

@@ -29,7 +29,8 @@ public class MyImageButton extends AppCompatImageButton implements View.OnLongCl
     // Shows the content description as a toast near the button.
     @Override
     public boolean onLongClick(View view) {
-        String description = (String) getContentDescription();
+        // A styled description is a CharSequence but not a String, so it is converted.
+        String description = getContentDescription() == null ? null : getContentDescription().toString();
         // An empty or missing description shows nothing, but the long press is still consumed.
         if (!TextUtils.isEmpty(description)) {
             int[] location = new int[2];

@@ -193,7 +193,7 @@ public class TransparencySeekbar extends View {
 
         // colored thumb
         bitmapPaint.setStrokeWidth(trackWidth);
-        bitmapPaint.setStrokeCap(Cap.SQUARE);
+        bitmapPaint.setStrokeCap(Cap.ROUND);
         thumbPaint.setStrokeWidth(trackWidth * 1.8f);
         thumbPaint.setColor(solidColor);
         thumbPaint.setAlpha(progress);

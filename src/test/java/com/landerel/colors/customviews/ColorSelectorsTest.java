@@ -116,9 +116,10 @@ public class ColorSelectorsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Enter a number from 0 to 255 for each value", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(ViewIds.blueInput)).setText("7");
+        ((EditText) dialog.findViewById(ViewIds.alphaInput)).setText("128");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("FF0DC807", reported.get(reported.size() - 1));
+        assertEquals("800DC807", reported.get(reported.size() - 1));
     }
 
     @Test

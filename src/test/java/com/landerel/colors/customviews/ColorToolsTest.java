@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -109,7 +110,7 @@ public class ColorToolsTest {
     @Test
     public void rearrangementReordersReversesAndKeepsTwoColors() {
         MulticolorRearrangementView view = new MulticolorRearrangementView(activity, null);
-        view.colors = new ArrayList<>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE));
+        view.colors = new ArrayList<>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW));
         ColorSelectorsTest.show(activity, view, 500, 400);
         RecyclerView list = view.findViewById(ViewIds.listView);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
@@ -118,12 +119,15 @@ public class ColorToolsTest {
         drag.onSelectedChanged(first, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);
         assertTrue(first.itemView.findViewById(ViewIds.removeButton).isShown());
         drag.onMove(list, first, list.findViewHolderForAdapterPosition(2));
+        assertArrayEquals(new int[]{Color.GREEN, Color.BLUE, Color.RED, Color.YELLOW}, view.getColors());
+        // Removing the dragged color takes it, wherever it was moved to.
+        first.itemView.findViewById(ViewIds.removeButton).performClick();
         drag.clearView(list, first);
         assertFalse(first.itemView.findViewById(ViewIds.removeButton).isShown());
-        assertArrayEquals(new int[]{Color.GREEN, Color.BLUE, Color.RED}, view.getColors());
+        assertArrayEquals(new int[]{Color.GREEN, Color.BLUE, Color.YELLOW}, view.getColors());
 
         view.findViewById(ViewIds.reverseButton).performClick();
-        assertArrayEquals(new int[]{Color.RED, Color.BLUE, Color.GREEN}, view.getColors());
+        assertArrayEquals(new int[]{Color.YELLOW, Color.BLUE, Color.GREEN}, view.getColors());
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(ViewIds.removeButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,6 +189,11 @@ public class ColorToolsTest {
         view.dialog = new AlertDialog.Builder(activity).create();
         view.dialog.show();
         ColorSelectorsTest.show(activity, view, 400, 600);
+        // Shown a second time, the view holds one copy of its layout.
+        int children = view.getChildCount();
+        ((ViewGroup) view.getParent()).removeView(view);
+        ColorSelectorsTest.show(activity, view, 400, 600);
+        assertEquals(children, view.getChildCount());
         RecyclerView list = view.paletteRecyclerView;
         assertEquals(3, list.getAdapter().getItemCount());
         list.getChildAt(1).findViewById(ViewIds.paletteRow).performClick();

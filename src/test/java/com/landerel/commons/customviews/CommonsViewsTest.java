@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputFilter;
+import android.text.SpannableString;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +57,7 @@ public class CommonsViewsTest {
                 .addAttribute(R.attr.seekbarShowSteps, "true")
                 .addAttribute(R.attr.seekbarShowReset, "true")
                 .addAttribute(R.attr.seekbarResetValue, "50")
+                .addAttribute(R.attr.seekbarMinWidth, "300px")
                 .build());
         seekbar.setRawValue(20);
         seekbar.setCallback(new CustomSeekbar.IntegerSeekbarMapper() {
@@ -74,6 +76,8 @@ public class CommonsViewsTest {
         assertEquals("Size : ", ((TextView) seekbar.findViewById(SeekbarViewIds.label)).getText().toString());
         assertEquals(20, seekbar.getProgress());
         SeekBar bar = seekbar.findViewById(SeekbarViewIds.seekBar);
+        assertEquals(300, bar.getMinimumWidth());
+        assertEquals(10, bar.getMinimumHeight());
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals("25", value.getText().toString());
         seekbar.findViewById(SeekbarViewIds.incrementButton).performClick();
@@ -81,7 +85,14 @@ public class CommonsViewsTest {
         seekbar.findViewById(SeekbarViewIds.decrementButton).performClick();
         seekbar.findViewById(SeekbarViewIds.resetButton).performClick();
         assertEquals("50", value.getText().toString());
+        assertEquals(50, seekbar.getValue());
         assertEquals(List.of("20", "25 by user", "26 by user", "25 by user", "50 by user"), applied);
+
+        // A step past the end shows and keeps the value the bar stays at.
+        bar.setProgress(0);
+        seekbar.findViewById(SeekbarViewIds.decrementButton).performClick();
+        assertEquals("0", value.getText().toString());
+        assertEquals(0, seekbar.getValue());
     }
 
     @Test
@@ -142,7 +153,7 @@ public class CommonsViewsTest {
     @Test
     public void imageButtonsTellAndToggle() {
         MyImageButton button = new MyImageButton(activity, null);
-        button.setContentDescription("Undo");
+        button.setContentDescription(new SpannableString("Undo"));
         assertTrue(button.performLongClick());
         assertEquals("Undo", ShadowToast.getTextOfLatestToast());
 
