@@ -19,9 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.viewpager2.widget.ViewPager2;
-
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h4000dp")
@@ -88,8 +90,11 @@ public class PaintasticPickerTest {
     }
 
     @Test
-    public void selectionStaysOnItsStickerWhenAnotherIsDeleted() throws Exception {
-        ProvidersTest.customPack(activity, "custom_1");
+    public void selectionAndCellsStayRightWhenStickersAreDeleted() throws Exception {
+        File pack = ProvidersTest.customPack(activity, "custom_1");
+        for (String name : new String[]{"four.webp", "five.webp", "six.webp", "seven.webp", "eight.webp"}) {
+            new File(pack, name).createNewFile();
+        }
         start();
         // User packs have no section: their page is swiped to from the last one.
         LauncherTest.openPack(activity, "Robots");
@@ -99,11 +104,21 @@ public class PaintasticPickerTest {
         View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(16).itemView;
         assertEquals("MY PACK", ((TextView) page.findViewById(R.id.nameText)).getText().toString());
         RecyclerView grid = page.findViewById(R.id.recyclerView);
-        grid.getChildAt(2).performClick();
-        String selected = ((TextView) grid.getChildAt(2).findViewById(R.id.name)).getText().toString().toLowerCase();
-        grid.getChildAt(0).findViewById(R.id.actionButton).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View last = grid.findViewHolderForAdapterPosition(7).itemView;
+        last.performClick();
+        String selected = ((TextView) last.findViewById(R.id.name)).getText().toString().toLowerCase();
+        for (int position : new int[]{0, 1, 1, 1}) {
+            grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.actionButton).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Cells are reused between stickers and the add cell: each shows only its own parts.
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+                boolean add = i == grid.getChildCount() - 1;
+                assertEquals(add, ((TextView) cell.findViewById(R.id.name)).getText().length() == 0);
+                assertEquals(add, !cell.findViewById(R.id.actionButton).isShown());
+            }
+        }
         page.findViewById(R.id.confirmButton).performClick();
         Uri file = shadowOf(activity).getResultIntent().getParcelableExtra("sticker_file_uri");
         assertEquals(selected + ".webp", file.getLastPathSegment());
