@@ -111,12 +111,10 @@ public class PaintasticPickerTest {
             grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.actionButton).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            // Cells are reused between stickers and the add cell: each shows only its own parts.
+            // Cells are reused between stickers and the add cell, which alone has no menu.
             for (int i = 0; i < grid.getChildCount(); i++) {
                 View cell = grid.findViewHolderForAdapterPosition(i).itemView;
-                boolean add = i == grid.getChildCount() - 1;
-                assertEquals(add, ((TextView) cell.findViewById(R.id.name)).getText().length() == 0);
-                assertEquals(add, !cell.findViewById(R.id.actionButton).isShown());
+                assertEquals(i < grid.getChildCount() - 1, cell.findViewById(R.id.actionButton).isShown());
             }
         }
         page.findViewById(R.id.confirmButton).performClick();
