@@ -96,15 +96,6 @@ public class StickersApi {
 		return result;
 	}
 
-	/**
-	 * Keeps the text before the first dot, turns underscores into spaces and uppercases it. For
-	 * example, "happy_cat.webp" becomes "HAPPY CAT".
-	 */
-	private static String formatTrayName(String name) {
-		String[] parts = name.split("\\.");
-		return parts[0].replace("_", " ").toUpperCase();
-	}
-
 	public static Uri buildStickerUri(String hostApp, String stickerSetId, String imageName) {
 		Uri providerUri = ProviderUris.buildProviderUri(hostApp, "sticker_asset");
 		Uri pathUri = Uri.withAppendedPath(providerUri, stickerSetId);

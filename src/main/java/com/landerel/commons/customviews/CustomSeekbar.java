@@ -134,8 +134,7 @@ public class CustomSeekbar extends LinearLayout {
         Object valueAt = valueMapper.valueAt(seekBar.getProgress());
         value = valueAt;
         valueView.setText(valueMapper.formatValue(valueAt));
-        SeekbarValueMapper seekbarValueMapper = valueMapper;
-        seekbarValueMapper.applyValue(seekbarValueMapper.valueAt(seekBar.getProgress()), true);
+        valueMapper.applyValue(valueAt, true);
     }
 
     public CustomSeekbar(Context context, AttributeSet attributeSet) {
