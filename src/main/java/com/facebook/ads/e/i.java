@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
  * a translucent dark disc and a white cross.
  */
 public class i extends View {
-  private int n;
-  private Paint k;
-  private Paint l;
-  private Paint m;
-  private boolean o;
+  private int sizeDp;
+  private Paint ringPaint;
+  private Paint discPaint;
+  private Paint crossPaint;
+  private boolean drawEnabled;
 
   public i(Context context) {
     // Defaults to 60dp with drawing on.
@@ -26,37 +26,37 @@ public class i extends View {
 
   public i(Context context, int sizeDp, boolean drawEnabled) {
     super(context);
-    n = sizeDp;
-    this.o = drawEnabled;
+    this.sizeDp = sizeDp;
+    this.drawEnabled = drawEnabled;
     // The paints exist only when drawing is on. onDraw checks the same flag, so null paints are
     // never used.
     if (drawEnabled) {
-      k = new Paint();
-      k.setColor(0xffcccccc);
-      k.setStyle(Paint.Style.STROKE);
-      k.setStrokeWidth(3);
-      k.setAntiAlias(true);
+      ringPaint = new Paint();
+      ringPaint.setColor(0xffcccccc);
+      ringPaint.setStyle(Paint.Style.STROKE);
+      ringPaint.setStrokeWidth(3);
+      ringPaint.setAntiAlias(true);
 
-      l = new Paint();
-      l.setColor(0xb3444444);
-      l.setStyle(Paint.Style.FILL);
-      l.setAntiAlias(true);
+      discPaint = new Paint();
+      discPaint.setColor(0xb3444444);
+      discPaint.setStyle(Paint.Style.FILL);
+      discPaint.setAntiAlias(true);
 
-      m = new Paint();
-      m.setColor(0xffffffff);
-      m.setStyle(Paint.Style.STROKE);
-      m.setStrokeWidth(6);
-      m.setAntiAlias(true);
+      crossPaint = new Paint();
+      crossPaint.setColor(0xffffffff);
+      crossPaint.setStyle(Paint.Style.STROKE);
+      crossPaint.setStrokeWidth(6);
+      crossPaint.setAntiAlias(true);
     }
-    a();
+    pinToTopRight();
   }
 
-  private void a() {
+  private void pinToTopRight() {
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     // Converts dp to pixels and truncates. 60dp at density 2.0 gives a 120x120 px square.
     RelativeLayout.LayoutParams layoutParams =
         new RelativeLayout.LayoutParams(
-            (int) (n * displayMetrics.density), (int) (n * displayMetrics.density));
+            (int) (sizeDp * displayMetrics.density), (int) (sizeDp * displayMetrics.density));
     // These rules only take effect when the parent is a RelativeLayout.
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -65,7 +65,7 @@ public class i extends View {
 
   @Override
   protected void onDraw(Canvas canvas) {
-    if (o) {
+    if (drawEnabled) {
       // Use software rendering on older hardware-accelerated canvases
       if (canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         // Switches the view to a software layer only on hardware canvases before API 17.
@@ -77,10 +77,10 @@ public class i extends View {
       // ring radius 40, disc radius 38, cross from (40,40) to (80,80).
       int side = Math.min(w, h);
       // Integer math: side/2 first, then *2/3. For side 121: 60*2/3 = 40.
-      canvas.drawCircle(side / 2, side / 2, side / 2 * 2 / 3, k);
-      canvas.drawCircle(side / 2, side / 2, side / 2 * 2 / 3 - 2, l);
-      canvas.drawLine(side / 3, side / 3, side / 3 * 2, side / 3 * 2, m);
-      canvas.drawLine(side / 3 * 2, side / 3, side / 3, side / 3 * 2, m);
+      canvas.drawCircle(side / 2, side / 2, side / 2 * 2 / 3, ringPaint);
+      canvas.drawCircle(side / 2, side / 2, side / 2 * 2 / 3 - 2, discPaint);
+      canvas.drawLine(side / 3, side / 3, side / 3 * 2, side / 3 * 2, crossPaint);
+      canvas.drawLine(side / 3 * 2, side / 3, side / 3, side / 3 * 2, crossPaint);
     }
     super.onDraw(canvas);
   }

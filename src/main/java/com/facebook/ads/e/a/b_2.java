@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class b_2 {
 
-  private static final String a = "b";
+  private static final String TAG = "b";
 
   /**
    * Create the appropriate ad action based on the uri's authority.
@@ -46,7 +46,7 @@ public class b_2 {
           trackingData.put(key, jsonData.getString(key));
         }
       } catch (JSONException e) {
-        Log.w(a, "Unable to parse json data in AdActionFactory.", e);
+        Log.w(TAG, "Unable to parse json data in AdActionFactory.", e);
       }
     }
 

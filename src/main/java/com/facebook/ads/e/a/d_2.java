@@ -10,21 +10,21 @@ import com.facebook.ads.icon.p;
 import java.util.Map;
 
 public class d_2 extends a_2 {
-  private static final String e = "d";
-  private final Context a;
-  private final String b;
-  private final Uri c;
-  private final Map<String, String> d;
+  private static final String TAG = "d";
+  private final Context context;
+  private final String placementId;
+  private final Uri uri;
+  private final Map<String, String> data;
 
   public d_2(
       Context context,
       String placementId,
       Uri uri,
       Map<String, String> data) {
-    this.a = context;
-    this.b = placementId;
-    this.c = uri;
-    this.d = data;
+    this.context = context;
+    this.placementId = placementId;
+    this.uri = uri;
+    this.data = data;
   }
 
   @Override
@@ -35,15 +35,15 @@ public class d_2 extends a_2 {
   @Override
   public void c() {
     // Logs the click before opening the link, so the click is counted even if opening fails.
-    b(a, b, d);
+    b(context, placementId, data);
 
     try {
       // A missing or malformed "link" parameter fails here. The failure is logged at debug level
       // and swallowed.
-      Uri webviewUrl = Uri.parse(c.getQueryParameter("link"));
-      p.j(a, webviewUrl, b);
+      Uri webviewUrl = Uri.parse(uri.getQueryParameter("link"));
+      p.j(context, webviewUrl, placementId);
     } catch (Exception e) {
-      Log.d(d_2.e, "Failed to open link url: " + c.toString(), e);
+      Log.d(TAG, "Failed to open link url: " + uri.toString(), e);
     }
   }
 }

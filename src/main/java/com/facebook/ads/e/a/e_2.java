@@ -13,20 +13,20 @@ import java.util.Map;
  * Action that hands the click to the logger with the type and priority from the uri.
  */
 public class e_2 extends a_2 {
-  private final Context a;
-  private final String b;
-  private final Uri c;
-  private final Map<String, String> d;
+  private final Context context;
+  private final String placementId;
+  private final Uri uri;
+  private final Map<String, String> data;
 
   public e_2(
       Context context,
       String placementId,
       Uri uri,
       Map<String, String> data) {
-    this.a = context;
-    this.b = placementId;
-    this.c = uri;
-    this.d = data;
+    this.context = context;
+    this.placementId = placementId;
+    this.uri = uri;
+    this.data = data;
   }
 
   @Override
@@ -38,10 +38,10 @@ public class e_2 extends a_2 {
   @Override
   public void c() {
     // Does not go through the base click logging. Everything goes to this single l call.
-    com.facebook.ads.e.h.f_2 analyticsLogger = com.facebook.ads.e.h.f_2.h(a);
+    com.facebook.ads.e.h.f_2 analyticsLogger = com.facebook.ads.e.h.f_2.h(context);
     g_2 priority = g_2.IMMEDIATE;
 
-    String priorityStr = c.getQueryParameter("priority");
+    String priorityStr = uri.getQueryParameter("priority");
     if (!TextUtils.isEmpty(priorityStr)) {
       try {
         // The number is an index into g_2's declaration order. For example, "1" selects the second
@@ -53,9 +53,9 @@ public class e_2 extends a_2 {
     }
 
     analyticsLogger.l(
-        b,
-        d,
-        c.getQueryParameter("type"),
+        placementId,
+        data,
+        uri.getQueryParameter("type"),
         priority);
   }
 }

@@ -11,15 +11,15 @@ import com.facebook.ads.icon.p;
  * Opens the given uri.
  */
 public class f_2 extends a_2 {
-  private static final String d = "f";
-  private final Context a;
-  private final String b;
-  private final Uri c;
+  private static final String TAG = "f";
+  private final Context context;
+  private final String placementId;
+  private final Uri uri;
 
   public f_2(Context context, String placementId, Uri uri) {
-    this.a = context;
-    this.b = placementId;
-    this.c = uri;
+    this.context = context;
+    this.placementId = placementId;
+    this.uri = uri;
   }
 
   @Override
@@ -31,11 +31,11 @@ public class f_2 extends a_2 {
   public void c() {
     // Does not call the base click logging; it only opens the uri.
     try {
-      Log.w("REDIRECTACTION: ", c.toString());
+      Log.w("REDIRECTACTION: ", uri.toString());
       // Any failure to open is logged at debug level and not rethrown.
-      p.j(a, c, b);
+      p.j(context, uri, placementId);
     } catch (Exception e) {
-      Log.d(d, "Failed to open link url: " + c.toString(), e);
+      Log.d(TAG, "Failed to open link url: " + uri.toString(), e);
     }
   }
 }
