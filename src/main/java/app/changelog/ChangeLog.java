@@ -166,7 +166,7 @@ public class ChangeLog {
             return null;
         }
 
-        View view = LayoutInflater.from(context).inflate(LayoutIds.layoutPrimary, null);
+        View view = LayoutInflater.from(context).inflate(LayoutIds.changelogView, null);
         @SuppressWarnings({"ConstantConditions", "deprecation"})
         TextView text = (TextView) view.findViewById(SeekbarViewIds.changeLogText);
         text.setText(Html.fromHtml(html));

@@ -6,6 +6,6 @@ package app.navigation;
 public final class DrawableIds {
     public static final int iconExpanded = 2131165345;
     public static final int iconCollapsed = 2131165370;
-    public static final int iconOther = 2131165431;
+    public static final int checkerboard = 2131165431;
 
 }

@@ -85,7 +85,7 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<ExpandableA
 
 	@Override
 	public ExpandableAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layoutItem, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.categoryItem, parent, false);
 		return new ExpandableAdapter.ViewHolder(view);
 	}
 

@@ -1,9 +1,9 @@
 package app.navigation;
 
 /**
- * Holds a string resource id as a fixed integer.
+ * Holds the seek bar's default minimum width, a dimen resource id, as a fixed integer.
  */
 public final class StringIds {
-    public static final int stringId = 2131100050;
+    public static final int seekbarMinWidth = 2131100050;
 
 }

@@ -17,27 +17,25 @@ public class CustomAspectRatioImageView extends ImageView {
 
     public CustomAspectRatioImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrsRow, 0, 0);
-        aspectRatio = obtainStyledAttributes.getFloat(AttrIds.attrNone, 1.0f);
-        if (obtainStyledAttributes != null) {
-            try {
-                obtainStyledAttributes.recycle();
-            } catch (Exception unused) {
-            }
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, AttrIds.aspectRatioAttrs, 0, 0);
+        aspectRatio = attributes.getFloat(AttrIds.aspectRatio, 1.0f);
+        try {
+            attributes.recycle();
+        } catch (Exception unused) {
         }
     }
 
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
-        int MeasureSpec;
+        int width;
         super.onMeasure(widthSpec, heightSpec);
 
         try {
             // Example: width 220 px with 10 px left and right padding gives 200 px of content.
             // With ratio 2.0 that is 100 px, plus top and bottom padding.
-            MeasureSpec = getMeasuredWidth();
+            width = getMeasuredWidth();
             // Height follows the content width divided by the aspect ratio, plus vertical padding.
-            setMeasuredDimension(MeasureSpec, (int) ((MeasureSpec - getPaddingLeft() - getPaddingRight()) / aspectRatio) + getPaddingTop() + getPaddingBottom());
+            setMeasuredDimension(width, (int) ((width - getPaddingLeft() - getPaddingRight()) / aspectRatio) + getPaddingTop() + getPaddingBottom());
         } catch (Exception ignored) {
 
         }

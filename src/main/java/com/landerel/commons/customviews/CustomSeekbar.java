@@ -8,9 +8,11 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -53,31 +55,17 @@ public class CustomSeekbar extends LinearLayout {
 
 
     /**
-     * str is the dialog title and i the input type. visible shows or hides only the icon view; 0
-     * and 8 are View.VISIBLE and View.GONE. The edit button gets its listener either way.
+     * visible shows or hides only the icon view. The edit button gets its listener either way.
      */
-    public void setEditable(final String str, final InputFilter[] inputFilterArr, final int i, boolean visible) {
-        View view;
-        int visibility;
-        final CustomSeekbar customSeekbar;
+    public void setEditable(final String title, final InputFilter[] filters, final int inputType, boolean visible) {
+        iconView.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        if (visible) {
-            view = iconView;
-            visibility = 0;
-        } else {
-            view = iconView;
-            visibility = 8;
-        }
-        view.setVisibility(visibility);
-        customSeekbar = this;
-
-        customSeekbar.editButton.setOnClickListener(new OnClickListener() {
+        editButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(customSeekbar.context);
-                View inflate = LayoutInflater.from(customSeekbar.context).inflate(LayoutIds.layoutTertiary, null);
-                final EditText editText = (EditText) inflate.findViewById(SeekbarViewIds.valueInput);
-                editText.setInputType(i);
-                InputFilter[] filters = inputFilterArr;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                View dialogView = LayoutInflater.from(context).inflate(LayoutIds.seekbarEditDialog, null);
+                final EditText editText = dialogView.findViewById(SeekbarViewIds.valueInput);
+                editText.setInputType(inputType);
                 if (filters != null) {
                     editText.setFilters(filters);
                 } else {
@@ -85,30 +73,29 @@ public class CustomSeekbar extends LinearLayout {
                     editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                 }
                 editText.setEms(3);
-                editText.setText(String.valueOf(customSeekbar.getValue()));
-                editText.setGravity(17);
-                builder.setTitle(str).setView(inflate).setPositiveButton(AppStrings.okButton, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                editText.setText(String.valueOf(getValue()));
+                editText.setGravity(Gravity.CENTER);
+                builder.setTitle(title).setView(dialogView).setPositiveButton(AppStrings.okButton, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Number number = null;
                         try {
                             // Parsing follows the current value's class. Any other class leaves
                             // number null, and the input is ignored.
-                            Class cls = customSeekbar.getValue().getClass();
+                            Class cls = getValue().getClass();
                             if (cls == Integer.class) {
                                 number = Integer.parseInt(editText.getText().toString());
                             } else if (cls == Float.class) {
                                 number = Float.parseFloat(editText.getText().toString());
                             }
                             // Nothing changes unless a mapper is set and the text parsed.
-                            if (!(customSeekbar.valueMapper == null || number == null)) {
-                                customSeekbar.value = number;
-                                customSeekbar.seekBar.setProgress(customSeekbar.valueMapper.progressOf(number));
-                                customSeekbar.valueView.setText(customSeekbar.valueMapper.formatValue(number));
-                                SeekbarValueMapper seekbarValueMapper = customSeekbar.valueMapper;
+                            if (!(valueMapper == null || number == null)) {
+                                value = number;
+                                seekBar.setProgress(valueMapper.progressOf(number));
+                                valueView.setText(valueMapper.formatValue(number));
                                 // Applies the value read back from the bar, which can differ from
                                 // the typed number after the bar clamps progress. The flag is
                                 // false here, unlike drag, step and reset changes.
-                                seekbarValueMapper.applyValue(seekbarValueMapper.valueAt(customSeekbar.seekBar.getProgress()), false);
+                                valueMapper.applyValue(valueMapper.valueAt(seekBar.getProgress()), false);
                             }
                         } catch (NumberFormatException e) {
                             Log.e("PaintSettingsDialog", "exception while converting brush size", e);
@@ -120,49 +107,46 @@ public class CustomSeekbar extends LinearLayout {
         });
     }
 
-    public void setEditableNumber(String str, InputFilter[] inputFilterArr, boolean visible) {
-        // 2 is InputType.TYPE_CLASS_NUMBER.
-        setEditable(str, inputFilterArr, 2, visible);
+    public void setEditableNumber(String title, InputFilter[] filters, boolean visible) {
+        setEditable(title, filters, InputType.TYPE_CLASS_NUMBER, visible);
     }
 
     /**
      * Shared by the step and reset buttons. Moves the bar, then keeps, shows and applies the
      * mapped value of the progress the bar took, with the flag set to true.
      */
-    private void setProgressAndValue(int i) {
-        seekBar.setProgress(i);
-        Object valueAt = valueMapper.valueAt(seekBar.getProgress());
-        value = valueAt;
-        valueView.setText(valueMapper.formatValue(valueAt));
-        valueMapper.applyValue(valueAt, true);
+    private void setProgressAndValue(int progress) {
+        seekBar.setProgress(progress);
+        value = valueMapper.valueAt(seekBar.getProgress());
+        valueView.setText(valueMapper.formatValue(value));
+        valueMapper.applyValue(value, true);
     }
 
     public CustomSeekbar(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public CustomSeekbar(final Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        final CustomSeekbar customSeekbar = this;
+    public CustomSeekbar(final Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Runs before any attribute is read, so a subclass override changes the layout and
         // minimum-width defaults used below.
         initDefaults();
-        customSeekbar.context = context;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrsList, 0, 0);
-        int resourceId = LayoutIds.layoutSecondary;
+        this.context = context;
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, AttrIds.seekbarAttrs, 0, 0);
+        int resourceId = LayoutIds.customSeekbar;
         try {
             // If reading this attribute fails, the secondary layout is inflated.
-            resourceId = obtainStyledAttributes.getResourceId(AttrIds.attrDefault, defaultLayoutId);
+            resourceId = attributes.getResourceId(AttrIds.seekbarLayout, defaultLayoutId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(resourceId, customSeekbar, true);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(resourceId, this, true);
         // Needs the inflated layout to provide these ids. The step and reset buttons looked up
         // later are optional and null-checked.
-        seekBar = (SeekBar) findViewById(SeekbarViewIds.seekBar);
+        seekBar = findViewById(SeekbarViewIds.seekBar);
         editButton = findViewById(SeekbarViewIds.editButton);
-        labelView = (TextView) findViewById(SeekbarViewIds.label);
-        valueView = (TextView) findViewById(SeekbarViewIds.value);
+        labelView = findViewById(SeekbarViewIds.label);
+        valueView = findViewById(SeekbarViewIds.value);
         iconView = findViewById(SeekbarViewIds.icon);
         int textColor = 0;
         Drawable drawable = null;
@@ -172,86 +156,84 @@ public class CustomSeekbar extends LinearLayout {
         try {
             // Defaults: max progress 100, no text color, step and reset buttons hidden, reset
             // target 0.
-            customSeekbar.maxProgress = obtainStyledAttributes.getInteger(AttrIds.attrFive, 100);
-            customSeekbar.minWidth = obtainStyledAttributes.getDimensionPixelSize(AttrIds.attrSeven, context.getResources().getDimensionPixelSize(defaultMinWidth));
+            maxProgress = attributes.getInteger(AttrIds.seekbarMax, 100);
+            minWidth = attributes.getDimensionPixelSize(AttrIds.seekbarMinWidth, context.getResources().getDimensionPixelSize(defaultMinWidth));
             // The fallback is 10 dp converted to pixels.
-            customSeekbar.minHeight = obtainStyledAttributes.getDimensionPixelSize(AttrIds.attrSix, (int) TypedValue.applyDimension(1, 10.0f, context.getResources().getDisplayMetrics()));
-            textColor = obtainStyledAttributes.getColor(AttrIds.attrOne, 0);
-            customSeekbar.label = obtainStyledAttributes.getString(AttrIds.attrFour);
-            customSeekbar.separator = obtainStyledAttributes.getString(AttrIds.attrThree);
+            minHeight = attributes.getDimensionPixelSize(AttrIds.seekbarMinHeight, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, context.getResources().getDisplayMetrics()));
+            textColor = attributes.getColor(AttrIds.seekbarTint, 0);
+            label = attributes.getString(AttrIds.seekbarLabel);
+            separator = attributes.getString(AttrIds.seekbarSeparator);
             // A missing separator attribute falls back to " : ".
-            if (customSeekbar.separator == null) {
-                customSeekbar.separator = " : ";
+            if (separator == null) {
+                separator = " : ";
             }
-            drawable = obtainStyledAttributes.getDrawable(AttrIds.attrTwo);
-            showStepButtons = obtainStyledAttributes.getBoolean(AttrIds.attrNine, false);
-            showResetButton = obtainStyledAttributes.getBoolean(AttrIds.attrTen, false);
-            resetProgress = obtainStyledAttributes.getInteger(AttrIds.attrEight, 0);
+            drawable = attributes.getDrawable(AttrIds.seekbarIcon);
+            showStepButtons = attributes.getBoolean(AttrIds.seekbarShowSteps, false);
+            showResetButton = attributes.getBoolean(AttrIds.seekbarShowReset, false);
+            resetProgress = attributes.getInteger(AttrIds.seekbarResetValue, 0);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable throwable) {
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
             throw throwable;
         }
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
 
-        customSeekbar.seekBar.setMax(customSeekbar.maxProgress);
-        customSeekbar.seekBar.setMinimumWidth(customSeekbar.minWidth);
-        customSeekbar.seekBar.setMinimumHeight(customSeekbar.minHeight);
+        seekBar.setMax(maxProgress);
+        seekBar.setMinimumWidth(minWidth);
+        seekBar.setMinimumHeight(minHeight);
 
-        setLabelWithIcon(customSeekbar.label, drawable);
+        setLabelWithIcon(label, drawable);
         // A text color of 0 counts as unset, so the layout's colors stay.
         if (textColor != 0) {
-            customSeekbar.labelView.setTextColor(textColor);
-            ((ImageView) customSeekbar.iconView).setColorFilter(textColor);
-            customSeekbar.valueView.setTextColor(textColor);
+            labelView.setTextColor(textColor);
+            ((ImageView) iconView).setColorFilter(textColor);
+            valueView.setTextColor(textColor);
         }
 
-        customSeekbar.decrementButton = findViewById(SeekbarViewIds.decrementButton);
-        customSeekbar.incrementButton = findViewById(SeekbarViewIds.incrementButton);
-        customSeekbar.resetButton = findViewById(SeekbarViewIds.resetButton);
-        if (customSeekbar.decrementButton != null) {
+        decrementButton = findViewById(SeekbarViewIds.decrementButton);
+        incrementButton = findViewById(SeekbarViewIds.incrementButton);
+        resetButton = findViewById(SeekbarViewIds.resetButton);
+        if (decrementButton != null) {
             if (showStepButtons) {
-                customSeekbar.decrementButton.setVisibility(View.VISIBLE);
-                customSeekbar.decrementButton.setOnClickListener(new OnClickListener() {
+                decrementButton.setVisibility(View.VISIBLE);
+                decrementButton.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
                         // Moves one progress unit. SeekBar keeps progress inside 0..max.
-                        int progress = customSeekbar.seekBar.getProgress() - 1;
-                        customSeekbar.setProgressAndValue(progress);
+                        setProgressAndValue(seekBar.getProgress() - 1);
                     }
 
 
                 });
             } else {
-                customSeekbar.decrementButton.setVisibility(View.GONE);
+                decrementButton.setVisibility(View.GONE);
             }
         }
-        if (customSeekbar.incrementButton != null) {
+        if (incrementButton != null) {
             if (showStepButtons) {
-                customSeekbar.incrementButton.setVisibility(View.VISIBLE);
-                customSeekbar.incrementButton.setOnClickListener(new OnClickListener() {
+                incrementButton.setVisibility(View.VISIBLE);
+                incrementButton.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
-                        int progress = customSeekbar.seekBar.getProgress() + 1;
-                        customSeekbar.setProgressAndValue(progress);
+                        setProgressAndValue(seekBar.getProgress() + 1);
                     }
                 });
             } else {
-                customSeekbar.incrementButton.setVisibility(View.GONE);
+                incrementButton.setVisibility(View.GONE);
             }
         }
-        if (customSeekbar.resetButton != null) {
+        if (resetButton != null) {
             if (showResetButton) {
                 final int progress = resetProgress;
-                customSeekbar.resetButton.setVisibility(View.VISIBLE);
-                customSeekbar.resetButton.setOnClickListener(new OnClickListener() {
+                resetButton.setVisibility(View.VISIBLE);
+                resetButton.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
-                        customSeekbar.setProgressAndValue(progress);
+                        setProgressAndValue(progress);
                     }
                 });
                 // Returning here only skips hiding the reset button.
                 return;
             }
-            customSeekbar.resetButton.setVisibility(View.GONE);
+            resetButton.setVisibility(View.GONE);
         }
     }
 
@@ -263,13 +245,13 @@ public class CustomSeekbar extends LinearLayout {
      * Override point for subclasses, called from the constructor before inflation.
      */
     protected void initDefaults() {
-        defaultLayoutId = LayoutIds.layoutSecondary;
-        defaultMinWidth = StringIds.stringId;
+        defaultLayoutId = LayoutIds.customSeekbar;
+        defaultMinWidth = StringIds.seekbarMinWidth;
     }
 
-    public void setLabelWithIcon(String str, Drawable drawable) {
-        label = str;
-        labelView.setText(str + separator);
+    public void setLabelWithIcon(String label, Drawable drawable) {
+        this.label = label;
+        labelView.setText(label + separator);
         if (drawable != null) {
             // The icon is drawn at 40×40 px left of the label, with a 10 px gap.
             drawable.setBounds(0, 0, 40, 40);
@@ -292,24 +274,20 @@ public class CustomSeekbar extends LinearLayout {
      * a mapper.
      */
     public void setCallback(final SeekbarValueMapper seekbarValueMapper) {
-        final CustomSeekbar customSeekbar = this;
-        customSeekbar.valueMapper = seekbarValueMapper;
+        valueMapper = seekbarValueMapper;
         if (seekbarValueMapper != null) {
-            int progress = valueMapper.progressOf(value);
-            customSeekbar.seekBar.setProgress(progress);
-            customSeekbar.valueView.setText(valueMapper.formatValue(value));
+            seekBar.setProgress(valueMapper.progressOf(value));
+            valueView.setText(valueMapper.formatValue(value));
             seekbarValueMapper.applyValue(seekbarValueMapper.valueAt(seekBar.getProgress()), false);
-            customSeekbar.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // setProgress calls made in code report fromUser as false and are skipped, so
                     // they don't reach applyValue twice.
                     if (valueMapper != null && fromUser) {
-                        Object obj = valueMapper.valueAt(i);
-                        String formatValue = valueMapper.formatValue(obj);
-                        customSeekbar.valueView.setText(formatValue);
-                        customSeekbar.value = obj;
-                        valueMapper.applyValue(obj, true);
+                        value = valueMapper.valueAt(progress);
+                        valueView.setText(valueMapper.formatValue(value));
+                        valueMapper.applyValue(value, true);
                     }
                 }
 
@@ -339,35 +317,33 @@ public class CustomSeekbar extends LinearLayout {
         valueView.setAlpha(0.4f);
     }
 
-    public void setLabelText(String str) {
-        label = str;
+    public void setLabelText(String label) {
+        this.label = label;
         labelView.setText(label + separator);
     }
 
-    public void setMaxProgress(int i) {
-        seekBar.setMax(i);
+    public void setMaxProgress(int max) {
+        seekBar.setMax(max);
     }
 
-    public void setTintColor(int i) {
+    public void setTintColor(int color) {
         // Thumb and progress tint lists need API 21. Below that, only the label color changes.
-        if (Build.VERSION.SDK_INT >= 21) {
-            seekBar.setThumbTintList(ColorStateList.valueOf(i));
-            seekBar.setProgressTintList(ColorStateList.valueOf(i));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            seekBar.setThumbTintList(ColorStateList.valueOf(color));
+            seekBar.setProgressTintList(ColorStateList.valueOf(color));
         }
-        labelView.setTextColor(i);
+        labelView.setTextColor(color);
     }
 
     /**
      * Needs setCallback to have installed a mapper first. The applied value is read back from the
      * bar after any clamping.
      */
-    public void setValue(Object obj) {
-        value = obj;
-        int progressOf = valueMapper.progressOf(obj);
-        seekBar.setProgress(progressOf);
-        valueView.setText(valueMapper.formatValue(obj));
-        SeekbarValueMapper seekbarValueMapper = valueMapper;
-        seekbarValueMapper.applyValue(seekbarValueMapper.valueAt(seekBar.getProgress()), false);
+    public void setValue(Object value) {
+        this.value = value;
+        seekBar.setProgress(valueMapper.progressOf(value));
+        valueView.setText(valueMapper.formatValue(value));
+        valueMapper.applyValue(valueMapper.valueAt(seekBar.getProgress()), false);
     }
 
     /**
@@ -375,13 +351,13 @@ public class CustomSeekbar extends LinearLayout {
      * reset changes and false for setCallback, setValue and typed entry.
      */
     public interface SeekbarValueMapper<T> {
-        void applyValue(T obj, boolean z);
+        void applyValue(T value, boolean fromUser);
 
-        String formatValue(T obj);
+        String formatValue(T value);
 
-        int progressOf(T obj);
+        int progressOf(T value);
 
-        T valueAt(int i);
+        T valueAt(int progress);
     }
 
     /**
@@ -390,18 +366,18 @@ public class CustomSeekbar extends LinearLayout {
      */
     public static abstract class IntegerSeekbarMapper implements SeekbarValueMapper<Integer> {
         @Override
-        public Integer valueAt(int i) {
-            return i;
+        public Integer valueAt(int progress) {
+            return progress;
         }
 
         @Override
-        public int progressOf(Integer num) {
-            return num;
+        public int progressOf(Integer value) {
+            return value;
         }
 
         @Override
-        public String formatValue(Integer num) {
-            return String.valueOf(num);
+        public String formatValue(Integer value) {
+            return String.valueOf(value);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.landerel.commons.customviews;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ public class MyImageButton extends AppCompatImageButton implements View.OnLongCl
             Toast toast = Toast.makeText(getContext(), description, Toast.LENGTH_SHORT);
             // Shifts left by half the text length times 12 px and up by 128 px. Example: a
             // 10-character description moves 60 px left.
-            toast.setGravity(8388659, location[0] - ((description.length() / 2) * 12), location[1] - 128);
+            toast.setGravity(Gravity.TOP | Gravity.START, location[0] - ((description.length() / 2) * 12), location[1] - 128);
             toast.show();
         }
         return true;

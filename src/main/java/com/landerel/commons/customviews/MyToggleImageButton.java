@@ -22,9 +22,9 @@ public class MyToggleImageButton extends MyImageButton implements Checkable {
     }
 
     private void setChecked(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, AttrIds.androidAttrs);
-        setChecked(obtainStyledAttributes.getBoolean(AttrIds.attrAlt, false));
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, AttrIds.checkableAttrs);
+        setChecked(attributes.getBoolean(AttrIds.checked, false));
+        attributes.recycle();
     }
 
     @Override
@@ -43,14 +43,13 @@ public class MyToggleImageButton extends MyImageButton implements Checkable {
     public void setChecked(boolean checked) {
         // The listener fires on every call, even when the state does not change.
         setSelected(checked);
-        ToggleCheckListener onCheckedChangeListener = this.checkListener;
-        if (onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(this, checked);
+        if (checkListener != null) {
+            checkListener.onCheckedChanged(this, checked);
         }
     }
 
-    public void setOnCheckedChangeListener(ToggleCheckListener onCheckedChangeListener) {
-        this.checkListener = onCheckedChangeListener;
+    public void setOnCheckedChangeListener(ToggleCheckListener checkListener) {
+        this.checkListener = checkListener;
     }
 
     @Override
@@ -59,6 +58,6 @@ public class MyToggleImageButton extends MyImageButton implements Checkable {
     }
 
     public interface ToggleCheckListener {
-        void onCheckedChanged(MyToggleImageButton myToggleImageButton, boolean z);
+        void onCheckedChanged(MyToggleImageButton button, boolean checked);
     }
 }

@@ -45,9 +45,9 @@ public class TransparencySeekbar extends View {
         super(context, attrs);
         // The TypedArray is recycled in finally, so it is released even if reading the attribute
         // throws.
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AttrIds.attrsExtra, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AttrIds.verticalSliderAttrs, 0, 0);
         try {
-            vertical = styledAttributes.getBoolean(AttrIds.attrOther, false);
+            vertical = styledAttributes.getBoolean(AttrIds.verticalSlider, false);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -55,7 +55,7 @@ public class TransparencySeekbar extends View {
         }
         try {
             // If decoding fails, bitmapShader stays null and bitmapPaint ends up with no shader.
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.iconOther);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.checkerboard);
             bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -271,8 +271,8 @@ public class TransparencySeekbar extends View {
     // public interface and callbacks
     public interface OnProgressChangedListener {
         /**
-         * i is the new progress; from touch it is in 0..255.
+         * From touch the new progress is in 0..255.
          */
-        void onProgressChanged(TransparencySeekbar seekBar, int i);
+        void onProgressChanged(TransparencySeekbar seekBar, int progress);
     }
 }
