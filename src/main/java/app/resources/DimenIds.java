@@ -6,9 +6,8 @@ package app.resources;
  */
 public final class DimenIds {
 
-    public static final int paddingSmall = 2131165419;
-    public static final int paddingMedium = 2131165427;
-    public static final int paddingLarge = 2131165431;
-    public static final int pf2 = 2131165431;
+    public static final int swatchSquare = 2131165419;
+    public static final int swatchCircle = 2131165427;
+    public static final int checkerboard = 2131165431;
 
 }

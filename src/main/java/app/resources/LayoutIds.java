@@ -8,7 +8,7 @@ import com.cu.stickers.R;
  */
 public final class LayoutIds {
 
-    public static final int dialogLayout = 2131034174;
+    public static final int alphaTint = 2131034174;
     public static final int itemLayout = 2131034189;
     public static final int listLayout = 2131034239;
     public static final int rowLayout = 2131034363;

@@ -54,7 +54,7 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
 
     private boolean hueTouched;
     private boolean shadeTouched;
-    private boolean alphaTouched;
+    private boolean greyTouched;
 
     /**
      * Angles are whole degrees taken from atan2, so they fall in -180..180. NO_TOUCH_ANGLE lies
@@ -62,7 +62,7 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
      */
     private int hueAngle = NO_TOUCH_ANGLE;
     private int shadeAngle = NO_TOUCH_ANGLE;
-    private int alphaAngle = NO_TOUCH_ANGLE;
+    private int greyAngle = NO_TOUCH_ANGLE;
 
     private static final int NO_TOUCH_ANGLE = -1000;
 
@@ -86,8 +86,8 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
         patternPaint = new Paint();
         patternPaint.setStyle(Paint.Style.FILL);
         try {
-            Bitmap bit = BitmapFactory.decodeResource(getResources(), DimenIds.pf2);
-            BitmapShader bitmapShader = new BitmapShader(bit, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            Bitmap pattern = BitmapFactory.decodeResource(getResources(), DimenIds.checkerboard);
+            BitmapShader bitmapShader = new BitmapShader(pattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             patternPaint.setShader(bitmapShader);
         }
         catch (Exception e) {
@@ -104,8 +104,8 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
      */
     private boolean isInRange(float x, float y, float inner, float outer) {
         // squared distance is truncated to whole pixels
-        float dp = (int) (Math.pow(x - centerX, 2) + Math.pow(y - centerY, 2));
-        return dp >= inner * inner && dp <= outer * outer;
+        float distanceSquared = (int) (Math.pow(x - centerX, 2) + Math.pow(y - centerY, 2));
+        return distanceSquared >= inner * inner && distanceSquared <= outer * outer;
     }
 
     private boolean isOnMiddleRing(float x, float y) {
@@ -135,7 +135,7 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
         // arrives.
         hueTouched = false;
         shadeTouched = false;
-        alphaTouched = false;
+        greyTouched = false;
         float angle = (float) Math.atan2(touchY - centerY, touchX - centerX);
         hueAngle = (int) (angle * 180 / (float) Math.PI);
         float unit = (float) (angle + Math.PI);
@@ -213,12 +213,12 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
      * down). Example: -π/2 gives 0.75. The alpha field is not changed. Because baseColor is also
      * replaced, the middle ring's gradient follows the blend.
      */
-    private void updateAlphaFromTouch() {
+    private void updateGreyFromTouch() {
         hueTouched = false;
         shadeTouched = false;
-        alphaTouched = false;
+        greyTouched = false;
         float angle = (float) Math.atan2(touchY - centerY, touchX - centerX);
-        alphaAngle = (int) (angle * 180 / (float) Math.PI);
+        greyAngle = (int) (angle * 180 / (float) Math.PI);
 
         float shade;
         if (angle < 0) {
@@ -269,7 +269,7 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
     private void updateShadeFromTouch() {
         hueTouched = false;
         shadeTouched = false;
-        alphaTouched = false;
+        greyTouched = false;
         float angle = (float) Math.atan2(touchY - centerY, touchX - centerX);
         shadeAngle = (int) (angle * 180 / (float) Math.PI);
 
@@ -312,15 +312,15 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
                 // 120 puts the shade marker on the base-color stop, and 1 puts the inner marker
                 // near its start.
                 shadeAngle = 120;
-                alphaAngle = 1;
+                greyAngle = 1;
             }
             else if (shadeTouched) {
                 updateShadeFromTouch();
                 hueAngle = NO_TOUCH_ANGLE;
-                alphaAngle = 1;
+                greyAngle = 1;
             }
-            else if (alphaTouched) {
-                updateAlphaFromTouch();
+            else if (greyTouched) {
+                updateGreyFromTouch();
                 shadeAngle = 120;
                 hueAngle = NO_TOUCH_ANGLE;
             }
@@ -346,14 +346,14 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
                 markerPaint.setStrokeWidth(strokeWidth * 1.1f);
                 canvas.drawArc(middleRect, shadeAngle, 3, false, markerPaint);
             }
-            if (alphaAngle != NO_TOUCH_ANGLE) {
+            if (greyAngle != NO_TOUCH_ANGLE) {
                 markerPaint.setColor(currentColor);
                 markerPaint.setStrokeWidth(strokeWidth * 1.15f);
                 markerPaint.setColor(Color.GRAY);
-                canvas.drawArc(innerRect, alphaAngle - 0.5f, 4, false, markerPaint);
+                canvas.drawArc(innerRect, greyAngle - 0.5f, 4, false, markerPaint);
                 markerPaint.setColor(currentColor);
                 markerPaint.setStrokeWidth(strokeWidth * 1.1f);
-                canvas.drawArc(innerRect, alphaAngle, 3, false, markerPaint);
+                canvas.drawArc(innerRect, greyAngle, 3, false, markerPaint);
             }
             // The inner ring slices below reuse markerPaint, so its stroke width must be restored
             // first.
@@ -381,10 +381,10 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
             int steps = 30; // Number of slices of the inner ring
             for (int i = 0; i < steps; i++) {
                 // The blend runs from 0 up to 29/30, matching the angle / 2π mapping in
-                // updateAlphaFromTouch.
-                float alphaRatio = (float) i / steps;
+                // updateGreyFromTouch.
+                float greyRatio = (float) i / steps;
 
-                markerPaint.setColor(blendColor(red, green, blue, grey, alphaRatio));
+                markerPaint.setColor(blendColor(red, green, blue, grey, greyRatio));
                 canvas.drawArc(innerRect, i * (360 / steps), 360 / steps + 1, false, markerPaint);
             }
         }
@@ -457,7 +457,7 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
                     shadeTouched = true;
                 }
                 else if (isOnInnerRing(x, y)) {
-                    alphaTouched = true;
+                    greyTouched = true;
                 }
                 else {
                     // Touches outside the rings are delegated, and nothing is invalidated here.
@@ -492,6 +492,6 @@ public abstract class AbstractColorPickerView extends View implements View.OnTou
         selectedColorPaint.setColor(opaqueColor);
         selectedColorPaint.setAlpha(alpha);
         shadeAngle = 120;
-        alphaAngle = 1;
+        greyAngle = 1;
     }
 }

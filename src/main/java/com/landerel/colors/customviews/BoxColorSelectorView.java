@@ -88,7 +88,7 @@ public class BoxColorSelectorView extends LinearLayout implements ColorSelector 
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(LayoutIds.boxColorSelectorView, this, true);
-        gridView = (GridView) findViewById(ViewIds.colorGrid);
+        gridView = findViewById(ViewIds.colorGrid);
         // Single choice, so getCheckedItemPosition reports exactly one position.
         gridView.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
         adapter = new ColorAdapter(context);
@@ -171,7 +171,7 @@ public class BoxColorSelectorView extends LinearLayout implements ColorSelector 
                 convertView = LayoutInflater.from(context).inflate(LayoutIds.boxColorItem, parent, false);
             }
 
-            ImageView imageView = (ImageView) convertView.findViewById(ViewIds.colorImage);
+            ImageView imageView = convertView.findViewById(ViewIds.colorImage);
             Drawable drawable = context.getResources().getDrawable(DrawableIds.colorSwatch);
             // Reads the colors array, not the adapter item, so the array and the adapter list must
             // stay the same length and order.

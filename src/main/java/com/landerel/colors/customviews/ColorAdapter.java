@@ -40,9 +40,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
      * Returns the first position whose entry matches the given color, or -1 if none does. When
      * several entries match, the earliest one wins.
      */
-    public int indexOfItem(int i) {
+    public int indexOfItem(int color) {
         for (int index = 0; index < this.items.size(); index++) {
-            if (this.items.get(index).matchesColor(i)) {
+            if (this.items.get(index).matchesColor(color)) {
                 return index;
             }
         }
@@ -50,13 +50,13 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     }
 
     @Override
-    public void onBindViewHolder(final ColorViewHolder colorViewHolder, int i) {
-        final NamedColor namedColor = this.items.get(i);
+    public void onBindViewHolder(final ColorViewHolder colorViewHolder, int position) {
+        final NamedColor namedColor = this.items.get(position);
         colorViewHolder.colorView.setBackgroundColor(namedColor.color);
         colorViewHolder.labelView.setText(namedColor.name);
         // Only the highlighted row gets the highlight color. Other rows get 0 (transparent), which
         // clears any highlight left on a recycled row.
-        colorViewHolder.selectorView.setBackgroundColor(this.selectedPosition == i ? Color.parseColor("#7733B5E5") : 0);
+        colorViewHolder.selectorView.setBackgroundColor(this.selectedPosition == position ? Color.parseColor("#7733B5E5") : 0);
         colorViewHolder.selectorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,11 +70,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             }
         });
         // The delete listener keeps the position and entry from this bind.
-        colorViewHolder.deleteView.setOnClickListener(new DeleteClickListener(this, i, namedColor));
+        colorViewHolder.deleteView.setOnClickListener(new DeleteClickListener(this, position, namedColor));
     }
 
     @Override
-    public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds2.colorItem, viewGroup, false));
     }
 
@@ -82,9 +82,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
      * Rebinds every row, but only when the position actually changes, so both the old and new rows
      * redraw.
      */
-    public void setSelectedPosition(int i) {
-        if (this.selectedPosition != i) {
-            this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        if (this.selectedPosition != position) {
+            this.selectedPosition = position;
             notifyDataSetChanged();
         }
     }
@@ -95,7 +95,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // All rows share one view type.
         return 1;
     }
@@ -118,7 +118,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             this.rootView = view;
             this.selectorView = view.findViewById(ViewIds.selector);
             this.colorView = view.findViewById(ViewIds.colorView);
-            this.labelView = (TextView) view.findViewById(ViewIds.colorName);
+            this.labelView = view.findViewById(ViewIds.colorName);
             this.deleteView = view.findViewById(ViewIds.deleteButton);
         }
     }

@@ -25,14 +25,12 @@ public class ColorGroupView extends SquareView {
 
     public ColorGroupView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.colorGroupView, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.colorGroupView, 0, 0);
         try {
             // Falls back to a 5 by 5 grid when the attributes are absent.
-            rows = a.getInteger(StyleableIds.colorGroupViewRows,5);
-            columns = a.getInteger(StyleableIds.colorGroupViewColumns,5);
-            if (a != null) {
-                a.recycle();
-            }
+            rows = attributes.getInteger(StyleableIds.colorGroupViewRows,5);
+            columns = attributes.getInteger(StyleableIds.colorGroupViewColumns,5);
+            attributes.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }

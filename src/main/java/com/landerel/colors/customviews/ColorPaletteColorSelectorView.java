@@ -39,7 +39,7 @@ public class ColorPaletteColorSelectorView extends FrameLayout implements ColorS
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(LayoutIds.colorPaletteSelectorView, this, true);
-        recycler = (RecyclerView) findViewById(ViewIds.paletteList);
+        recycler = findViewById(ViewIds.paletteList);
     }
 
     @Override

@@ -15,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         try {
             clickListener.adapter.items.remove(clickListener.position);
             clickListener.adapter.notifyItemRemoved(clickListener.position);

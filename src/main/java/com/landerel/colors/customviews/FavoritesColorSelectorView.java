@@ -36,8 +36,8 @@ public class FavoritesColorSelectorView extends FrameLayout implements ColorSele
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(LayoutIds.favoritesSelectorView, this, true);
-        recycler = (RecyclerView) findViewById(ViewIds.favoritesList);
-        emptyView = (TextView) findViewById(ViewIds.emptyText);
+        recycler = findViewById(ViewIds.favoritesList);
+        emptyView = findViewById(ViewIds.emptyText);
     }
 
     @Override

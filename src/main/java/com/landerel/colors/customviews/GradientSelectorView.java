@@ -53,7 +53,6 @@ public class GradientSelectorView extends View implements View.OnTouchListener {
         setOnTouchListener(this);
         needsResize = true;
         cornerRadius = AndroidUtils.dpToPx(5);
-        AndroidUtils.dpToPx(1);
         padding = AndroidUtils.dpToPx(2);
         // Half of 3dp, which keeps the border thin.
         strokeWidth = AndroidUtils.dpToPx(3) * 0.5f;
@@ -76,8 +75,8 @@ public class GradientSelectorView extends View implements View.OnTouchListener {
         int index = (int) (x / height);
         float tapPoint = x - (index * height);
         // The delete zone is the right 2/5 and top 3/5 of each square.
-        float contract = (3 * height / 5.0f);
-        if (tapPoint >= contract && y <= contract) {
+        float deleteZoneStart = (3 * height / 5.0f);
+        if (tapPoint >= deleteZoneStart && y <= deleteZoneStart) {
             index++;
             return -index;
         } else if (tapPoint < 5 || tapPoint > height - 5 || y < 5 || y > height) {
@@ -190,7 +189,7 @@ public class GradientSelectorView extends View implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         try {
-            boolean callBack = false;
+            boolean changed = false;
             // Only ACTION_DOWN acts. Moves and releases are not consumed.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 int index = hitTest(event.getX(), event.getY());
@@ -224,7 +223,7 @@ public class GradientSelectorView extends View implements View.OnTouchListener {
                         selectedIndex = -1;
                         reset();
                     }
-                    callBack = true;
+                    changed = true;
                 } else if (index > 0) {
                     selectedIndex = index - 1;
                     // Failures in colorSelector, including it being unset, are ignored. The
@@ -234,9 +233,9 @@ public class GradientSelectorView extends View implements View.OnTouchListener {
                         colorSelector.onSelectionChanged();
                     } catch (Exception e) {
                     }
-                    callBack = true;
+                    changed = true;
                 }
-                if (callBack) {
+                if (changed) {
                     invalidate();
                     // Consumes the touch only when something changed.
                     return true;

@@ -62,7 +62,7 @@ public class LoadColorPaletteView extends LinearLayout {
                             removeAllViews();
                             inflater.inflate(paletteConfig.getButtonRes(),
                                     LoadColorPaletteView.this, true);
-                            paletteRecyclerView = (RecyclerView) v.findViewById(paletteConfig.getMessageRes());
+                            paletteRecyclerView = v.findViewById(paletteConfig.getMessageRes());
                             final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                             layoutManager.setOrientation(RecyclerView.VERTICAL);
                             // Styles are read once per attach, and the adapter keeps this list for

@@ -35,18 +35,18 @@ public class MultiColorGridView extends LinearLayout {
 
     public MultiColorGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(
+        TypedArray attributes = context.obtainStyledAttributes(
                 attrs,
-                StyleableIds.colorAttrs, 0, 0);
+                StyleableIds.gridLayoutAttrs, 0, 0);
         int resource = 0;
         try {
             // getResourceId returns defaultLayout when the attribute is absent.
-            resource = a.getResourceId(StyleableIds.heightIndex, LayoutIds2.defaultLayout);
+            resource = attributes.getResourceId(StyleableIds.gridLayout, LayoutIds2.defaultLayout);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        a.recycle();
+        attributes.recycle();
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated in the constructor, but the grid is filled only on attach, so
         // colors can be assigned after construction.
@@ -56,7 +56,7 @@ public class MultiColorGridView extends LinearLayout {
                 new OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
-                        gridView = (GridView) findViewById(ViewIds.listView);
+                        gridView = findViewById(ViewIds.listView);
                         // Multiple choice mode lets setItemChecked mark selectedIndex as the
                         // current color.
                         gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE);
@@ -97,7 +97,7 @@ public class MultiColorGridView extends LinearLayout {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(LayoutIds2.gridItemLayout, parent, false);
             }
-            MultiColorView colorView = (MultiColorView) convertView.findViewById(ViewIds.colorView);
+            MultiColorView colorView = convertView.findViewById(ViewIds.colorView);
             int color = getItem(position);
             // Every swatch shares the same gradient arrays. Only the first argument differs per
             // item.

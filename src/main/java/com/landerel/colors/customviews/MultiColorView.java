@@ -38,20 +38,18 @@ public class MultiColorView extends MultiColorViewBase {
 
     public MultiColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(
+        TypedArray attributes = context.obtainStyledAttributes(
                 attrs,
-                StyleableIds.layoutAttrs, 0, 0);
+                StyleableIds.multiColorAttrs, 0, 0);
         try {
-            shadeEnabled = a.getBoolean(StyleableIds.widthIndex, false);
+            shadeEnabled = attributes.getBoolean(StyleableIds.shade, false);
             // A default color of 0 counts as unset, so the view then stays in multi-color mode.
-            int defaultColor = a.getColor(StyleableIds.orientationIndex, 0);
+            int defaultColor = attributes.getColor(StyleableIds.defaultColor, 0);
             if (defaultColor != 0) {
                 mainColor = defaultColor;
                 singleColorMode = true;
             }
-            if (a != null) {
-                a.recycle();
-            }
+            attributes.recycle();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -59,9 +57,9 @@ public class MultiColorView extends MultiColorViewBase {
         try {
             // If decoding or shader creation throws, the error is logged and patternShader stays
             // null.
-            Bitmap patternBM = BitmapFactory.decodeResource(getResources(), DimenIds.paddingLarge);
+            Bitmap pattern = BitmapFactory.decodeResource(getResources(), DimenIds.checkerboard);
 
-            patternShader = new BitmapShader(patternBM, Shader.TileMode.REPEAT,
+            patternShader = new BitmapShader(pattern, Shader.TileMode.REPEAT,
                     Shader.TileMode.REPEAT);
         }
         catch (Exception e) {

@@ -49,7 +49,7 @@ public class MulticolorRearrangementView extends LinearLayout {
                 new OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
-                        colorRecyclerView = (RecyclerView) findViewById(ViewIds.listView);
+                        colorRecyclerView = findViewById(ViewIds.listView);
                         // Five swatches per row.
                         final GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
                         colorRecyclerView.setLayoutManager(layoutManager);
@@ -123,9 +123,9 @@ public class MulticolorRearrangementView extends LinearLayout {
 
         @Override
         public void onBindViewHolder(final ColorViewHolder holder, final int position) {
-            Drawable dr = context.getResources().getDrawable(DimenIds.paddingMedium);
-            dr.setColorFilter(itemColors.get(position), PorterDuff.Mode.MULTIPLY);
-            holder.colorImage.setImageDrawable(dr);
+            Drawable swatch = context.getResources().getDrawable(DimenIds.swatchCircle);
+            swatch.setColorFilter(itemColors.get(position), PorterDuff.Mode.MULTIPLY);
+            holder.colorImage.setImageDrawable(swatch);
             // The touch listener returns false so that other handlers still receive the event.
             holder.dragHandle.setOnTouchListener(new OnTouchListener() {
                 @Override
@@ -149,15 +149,15 @@ public class MulticolorRearrangementView extends LinearLayout {
                     }
                     else {
                         try {
-                            String appName = context.getString(StringIds2.minColorsMessage);
-                            int[] locationNew = new int[2];
-                            holder.itemView.getLocationOnScreen(locationNew);
+                            String message = context.getString(StringIds2.minColorsMessage);
+                            int[] location = new int[2];
+                            holder.itemView.getLocationOnScreen(location);
 
-                            Toast toast = Toast.makeText(MulticolorRearrangementView.this.getContext(), appName,
+                            Toast toast = Toast.makeText(MulticolorRearrangementView.this.getContext(), message,
                                     Toast.LENGTH_SHORT);
                             // The offset is measured down from the top edge, like the item's screen
                             // y. For example, an item whose top is at y 900 gives 772.
-                            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, locationNew[1] - 128);
+                            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, location[1] - 128);
                             toast.show();
 
                         }
@@ -214,7 +214,7 @@ public class MulticolorRearrangementView extends LinearLayout {
         ColorViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            colorImage = (ImageView) itemView.findViewById(ViewIds.colorImage);
+            colorImage = itemView.findViewById(ViewIds.colorImage);
             removeButton = itemView.findViewById(ViewIds.removeButton);
             dragIndicator = itemView.findViewById(ViewIds.dragIndicator);
             dragHandle = colorImage;

@@ -116,7 +116,7 @@ public class PaletteGroupAdapter extends RecyclerView.Adapter<PaletteGroupAdapte
   }
 
   public interface GroupItemListener {
-    void onSwatchSelected(int index);
+    void onSwatchSelected(int color);
     void onPaletteDeleted(StyleEntry palette);
   }
 }

@@ -18,11 +18,11 @@ import app.changelog.style.StyleEntry;
  * removePalette changes it.
  */
 public class PaletteListAdapter extends RecyclerView.Adapter<PaletteListAdapter.PaletteItemHolder> {
-  final PaletteItemListener colorWheel;
+  final PaletteItemListener listener;
   public final List<StyleEntry> palettes;
 
   public PaletteListAdapter(PaletteItemListener listener, List<StyleEntry> palettes) {
-    this.colorWheel = listener;
+    this.listener = listener;
     this.palettes = palettes;
   }
 
@@ -40,14 +40,14 @@ public class PaletteListAdapter extends RecyclerView.Adapter<PaletteListAdapter.
     }
     holder.rowView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        colorWheel.onPaletteSelect(palette);
+        listener.onPaletteSelect(palette);
       }
     });
 
     // Tapping the mark only reports the request; this adapter does not remove the row.
     holder.selectedMark.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        colorWheel.onPaletteRemove(palette);
+        listener.onPaletteRemove(palette);
       }
     });
   }

@@ -40,8 +40,7 @@ public class PalettePagerAdapter extends PagerAdapter {
     LayoutInflater inflater = LayoutInflater.from(context);
     ViewGroup layout = (ViewGroup) inflater.inflate(LayoutIds2.palettePage, container, false);
     RecyclerView list = layout.findViewById(ViewIds.swatchGrid);
-    // The column count comes from an integer resource, not from SwatchAdapter.columnCount.
-    list.setLayoutManager(new GridLayoutManager(context, context.getResources().getInteger(StringIds.appName)));
+    list.setLayoutManager(new GridLayoutManager(context, context.getResources().getInteger(StringIds.paletteColumns)));
     list.setAdapter(adapters[position]);
     container.addView(layout);
     return layout;

@@ -60,7 +60,7 @@ public class RGBColorSelectorView extends LinearLayout implements ColorSelector 
         });
         alphaSeekbar.setEditableNumber("Alpha (opacity) value",
                 valueFilters, false);
-        alphaSeekbar.setTintColor(getResources().getColor(LayoutIds.dialogLayout));
+        alphaSeekbar.setTintColor(getResources().getColor(LayoutIds.alphaTint));
 
         redSeekbar = findViewById(ViewIds.redSeekbar);
         redSeekbar.setRawValue(0);
@@ -106,10 +106,10 @@ public class RGBColorSelectorView extends LinearLayout implements ColorSelector 
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View dialogView = inflater.inflate(LayoutIds2.editDialogLayout, null);
 
-                final EditText alphaInput = (EditText)dialogView.findViewById(ViewIds.alphaInput);
-                final EditText redInput = (EditText)dialogView.findViewById(ViewIds.redInput);
-                final EditText greenInput = (EditText)dialogView.findViewById(ViewIds.greenInput);
-                final EditText blueInput = (EditText)dialogView.findViewById(ViewIds.blueInput);
+                final EditText alphaInput = dialogView.findViewById(ViewIds.alphaInput);
+                final EditText redInput = dialogView.findViewById(ViewIds.redInput);
+                final EditText greenInput = dialogView.findViewById(ViewIds.greenInput);
+                final EditText blueInput = dialogView.findViewById(ViewIds.blueInput);
                 alphaInput.setFilters(valueFilters);
                 redInput.setFilters(valueFilters);
                 greenInput.setFilters(valueFilters);
@@ -173,8 +173,7 @@ public class RGBColorSelectorView extends LinearLayout implements ColorSelector 
         int red = (int)redSeekbar.getValue();
         int green = (int)greenSeekbar.getValue();
         int blue = (int)blueSeekbar.getValue();
-        int selectedColor = Color.argb(alpha, red, green, blue);
-        return selectedColor;
+        return Color.argb(alpha, red, green, blue);
     }
 
     @Override

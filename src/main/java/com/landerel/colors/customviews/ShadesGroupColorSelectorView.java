@@ -326,9 +326,9 @@ public class ShadesGroupColorSelectorView extends FrameLayout implements ColorSe
         SwatchAdapter pinkSwatch = new SwatchAdapter(this, pinkShades, Color.parseColor("#FFC0CB"));
         SwatchAdapter orangeSwatch = new SwatchAdapter(this, orangeShades, Color.parseColor("#FFA500"));
         SwatchAdapter yellowSwatch = new SwatchAdapter(this, yellowShades, Color.YELLOW);
-        SwatchAdapter beigeSwatch = new SwatchAdapter(this, beigeShades, ShadesGroupColorSelectorView.beigeShades[0].color);
-        SwatchAdapter greenSwatch = new SwatchAdapter(this, greenShades, ShadesGroupColorSelectorView.greenShades[0].color);
-        SwatchAdapter blueSwatch = new SwatchAdapter(this, blueShades, ShadesGroupColorSelectorView.blueShades[0].color);
+        SwatchAdapter beigeSwatch = new SwatchAdapter(this, beigeShades, beigeShades[0].color);
+        SwatchAdapter greenSwatch = new SwatchAdapter(this, greenShades, greenShades[0].color);
+        SwatchAdapter blueSwatch = new SwatchAdapter(this, blueShades, blueShades[0].color);
         SwatchAdapter purpleSwatch = new SwatchAdapter(this, purpleShades, Color.parseColor("#710193"));
         SwatchAdapter blackSwatch = new SwatchAdapter(this, blackShades, Color.BLACK);
         SwatchAdapter brownSwatch = new SwatchAdapter(this, brownShades, Color.parseColor("#7E481C"));
@@ -364,19 +364,19 @@ public class ShadesGroupColorSelectorView extends FrameLayout implements ColorSe
         // Of the three callbacks, only onPageSelected updates state. The other two are left empty.
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Highlight the group tab of the page now shown
-                currentPage = i;
+                currentPage = position;
                 // Every tab is rebound so that the previously highlighted tab loses its
                 // background.
                 shadesAdapter.notifyDataSetChanged();
@@ -447,9 +447,9 @@ public class ShadesGroupColorSelectorView extends FrameLayout implements ColorSe
      * earlier colour. The callback is not notified, and the pager stays on its current page.
      */
     @Override
-    public void setSelectedColor(int i) {
-        int baseColor = ColorUtils.toOpaque(i);
-        alpha = Color.alpha(i);
+    public void setSelectedColor(int color) {
+        int baseColor = ColorUtils.toOpaque(color);
+        alpha = Color.alpha(color);
         selectedColor = baseColor;
         for (SwatchAdapter colorSelector : colorSelectors) {
             colorSelector.setSelectedIndex(colorSelector.findSwatchIndex(baseColor));
@@ -472,7 +472,7 @@ public class ShadesGroupColorSelectorView extends FrameLayout implements ColorSe
          */
         @Override
         public void onBindViewHolder(ShadeAdapter.ShadeViewHolder holder, int position) {
-            Drawable selectedBackground = context.getResources().getDrawable(DimenIds.paddingSmall);
+            Drawable selectedBackground = context.getResources().getDrawable(DimenIds.swatchSquare);
             selectedBackground.setColorFilter(Color.parseColor("#5533B5E5"), PorterDuff.Mode.MULTIPLY);
             if (currentPage == position) {
                 holder.root.setBackground(selectedBackground);
@@ -489,8 +489,8 @@ public class ShadesGroupColorSelectorView extends FrameLayout implements ColorSe
                     pager.setCurrentItem(position, true);
                 }
             });
-            Drawable background = context.getResources().getDrawable(DimenIds.paddingSmall);
-            background.setColorFilter(colorSelectors[position].columnCount, PorterDuff.Mode.MULTIPLY);
+            Drawable background = context.getResources().getDrawable(DimenIds.swatchSquare);
+            background.setColorFilter(colorSelectors[position].groupColor, PorterDuff.Mode.MULTIPLY);
             holder.swatch.setImageDrawable(background);
         }
 

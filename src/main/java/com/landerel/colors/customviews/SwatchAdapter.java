@@ -18,15 +18,15 @@ import app.changelog.style.NamedColor;
 public class SwatchAdapter extends RecyclerView.Adapter<SwatchAdapter.SwatchViewHolder> {
   final ItemSelectListener listener;
   public NamedColor[] swatches;
-  public int columnCount;
+  public int groupColor;
 
   int selectedIndex = -1;
 
   public SwatchAdapter(ItemSelectListener listener, NamedColor[] swatches,
-                       int columnCount) {
+                       int groupColor) {
     this.listener = listener;
     this.swatches = swatches;
-    this.columnCount = columnCount;
+    this.groupColor = groupColor;
   }
 
   /**
