@@ -8,6 +8,6 @@ public final class ErrorLogger {
      * after the prefix.
      */
     public static void logError(Throwable throwable) {
-        FirebaseCrashlytics.getInstance().c("E/TAG: " + throwable.getMessage());
+        FirebaseCrashlytics.getInstance().log("E/TAG: " + throwable.getMessage());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics (not served): c(String), the call ErrorLogger makes, writes
+// Stand-in for Firebase Crashlytics (not served): log(String), the call ErrorLogger makes, writes
 // the message to the log under the tag "FirebaseCrashlytics".
 package com.google.firebase.crashlytics;
 
@@ -11,7 +11,7 @@ public final class FirebaseCrashlytics {
         return instance;
     }
 
-    public void c(String message) {
+    public void log(String message) {
         Log.e("FirebaseCrashlytics", message);
     }
 }

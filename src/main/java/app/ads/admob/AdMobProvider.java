@@ -60,13 +60,13 @@ public class AdMobProvider implements AdProvider {
         final AdView bannerAdView = new AdView(context.getApplicationContext());
         parentView.addView(bannerAdView);
 
-        bannerAdView.setAdSize(AdSize.i);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(bannerAdUnitId);
         AdRequest bannerAdRequest = new AdRequest.Builder().build();
         bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bannerAdView.loadAd(bannerAdRequest);
-        // The banner stays hidden until the listener's n() makes it visible and hides the native
-        // image.
+        // The banner stays hidden until the listener's onAdLoaded makes it visible and hides the
+        // native image.
         bannerAdView.setVisibility(View.GONE);
         bannerAdView.setAdListener(new AdMobBannerListener(bannerAdView, parentView));
     }
@@ -85,8 +85,8 @@ public class AdMobProvider implements AdProvider {
         }
 
         @Override
-        public void j() {
-            super.j();
+        public void onAdClosed() {
+            super.onAdClosed();
         }
 
         @Override
@@ -98,8 +98,8 @@ public class AdMobProvider implements AdProvider {
          * Hides the native ad image and shows the banner.
          */
         @Override
-        public void n() {
-            super.n();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             // The parent must contain the adImage view, or this line throws and nothing here
             // catches it.
             parentView.findViewById(SeekbarViewIds.adImage).setVisibility(View.GONE);
@@ -107,8 +107,8 @@ public class AdMobProvider implements AdProvider {
         }
 
         @Override
-        public void s() {
-            super.s();
+        public void onAdOpened() {
+            super.onAdOpened();
         }
     }
 }

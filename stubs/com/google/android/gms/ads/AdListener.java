@@ -1,15 +1,15 @@
-// Stand-in for Google Mobile Ads' AdListener (the SDK is not served), with the callbacks named as
-// the project calls them: n() when a banner has loaded; j() and s() for the other banner events.
+// Stand-in for Google Mobile Ads' AdListener (the SDK is not served): the banner callbacks that the
+// project overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void j() {
+    public void onAdClosed() {
     }
 
-    public void n() {
+    public void onAdLoaded() {
     }
 
-    public void s() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(LoadAdError adError) {

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
     /** The standard 320x50 banner. */
-    public static final AdSize i = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;

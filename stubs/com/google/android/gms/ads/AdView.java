@@ -41,7 +41,7 @@ public class AdView extends FrameLayout {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.n();
+                    adListener.onAdLoaded();
                 }
             }
         });
