@@ -36,7 +36,7 @@ public class AdManager {
                     if (adLayoutId != -1) {
                         // The parent must contain the adImage view; if it does not, the exception
                         // that follows is only logged.
-                        final ImageView adImage = (ImageView) parentView.findViewById(SeekbarViewIds.adImage);
+                        final ImageView adImage = parentView.findViewById(SeekbarViewIds.adImage);
                         nativeListener.bindAdImage(adLayoutId, adImage);
                         adImage.setVisibility(View.VISIBLE);
                         adImage.setOnClickListener(new View.OnClickListener() {

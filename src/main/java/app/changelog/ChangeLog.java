@@ -52,12 +52,11 @@ public class ChangeLog {
             PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
             // getLongVersionCode exists only from API 28; older releases expose just the int
             // versionCode.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 currentVersionCode = info.getLongVersionCode();
             } else {
                 currentVersionCode = info.versionCode;
             }
-            String versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // With -1 here, isUpgraded is false whenever the stored code is -1 or higher.
             currentVersionCode = -1;
@@ -168,7 +167,7 @@ public class ChangeLog {
 
         View view = LayoutInflater.from(context).inflate(LayoutIds.changelogView, null);
         @SuppressWarnings({"ConstantConditions", "deprecation"})
-        TextView text = (TextView) view.findViewById(SeekbarViewIds.changeLogText);
+        TextView text = view.findViewById(SeekbarViewIds.changeLogText);
         text.setText(Html.fromHtml(html));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context)

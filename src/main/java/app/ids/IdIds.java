@@ -6,5 +6,5 @@ import com.cu.stickers.R;
  * Column count of the add-pack entry.
  */
 public final class IdIds {
-    public static final int idRes = R.integer.stickersmileys_columns;
+    public static final int stickerColumns = R.integer.stickersmileys_columns;
 }

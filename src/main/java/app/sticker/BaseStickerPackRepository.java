@@ -19,7 +19,7 @@ import java.util.List;
 public abstract class BaseStickerPackRepository implements StickerSetSource {
 
     /**
-     * Filled by refresh in subclasses. packCount is kept separately, and saveStickerSet lowers it
+     * Filled by refresh in subclasses. packCount is kept separately, and removeStickerSet lowers it
      * only when an item is actually removed.
      */
     public List<StickerSetItem> stickerPacks;
@@ -85,7 +85,7 @@ public abstract class BaseStickerPackRepository implements StickerSetSource {
     }
 
     @Override
-    public void saveStickerSet(StickerSetItem item) {
+    public void removeStickerSet(StickerSetItem item) {
         synchronized (this) {
             // Removal uses equals, and the count drops only when an item was present.
             if (stickerPacks.remove(item)) {

@@ -86,13 +86,13 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
     public abstract void onImportUris(List<Uri> uris);
 
     @Override
-    public boolean onQueryTextChange(String s) {
-        adapter.getFilter().filter(s);
+    public boolean onQueryTextChange(String query) {
+        adapter.getFilter().filter(query);
         return true;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -194,16 +194,15 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
                         // or overwrite them.
                         customizeIntent(intent, item);
                         intent.putExtra("sticker_selected", true);
-                        // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } else {
-                        int[] buttonIds = new int[2];
-                        confirmButton.getLocationOnScreen(buttonIds);
+                        int[] location = new int[2];
+                        confirmButton.getLocationOnScreen(location);
                         Toast toast = Toast.makeText(activity, "No image selected", Toast.LENGTH_SHORT);
                         // Anchors the toast at the button's top edge, shifted left by one button
                         // width.
-                        toast.setGravity(Gravity.TOP | Gravity.START, buttonIds[0] - confirmButton.getWidth(), buttonIds[1]);
+                        toast.setGravity(Gravity.TOP | Gravity.START, location[0] - confirmButton.getWidth(), location[1]);
                         toast.show();
                     }
                 }
@@ -454,11 +453,11 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
         // Stays hidden until the sticker count reports an empty source type 2 pack.
         errorText.setVisibility(View.GONE);
 
-        ViewGroup fl = inflatedView.findViewById(ViewIds.adContainer);
+        ViewGroup adContainer = inflatedView.findViewById(ViewIds.adContainer);
 
-        AdManager renderer = getAdRenderer();
-        if (renderer  != null) {
-            renderer.showAd(context, fl);
+        AdManager adManager = getAdRenderer();
+        if (adManager  != null) {
+            adManager.showAd(context, adContainer);
         }
     }
 

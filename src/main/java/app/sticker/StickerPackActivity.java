@@ -81,12 +81,12 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
      */
     protected abstract RecyclerView.Adapter createAdapter(List<StickerSetItem> packs,
             StickerSetView.StickerSetListener listener,
-            app.sticker.StickerPackActions actions);
+            StickerPackActions actions);
 
     /**
      * Override this to handle adding stickers.
      */
-    protected abstract void addStickersToPack(String packId, int requestCode, int maxStickers);
+    protected abstract void addStickersToPack(String packId, int stickerCount, int version);
 
     /**
      * Override this to check if custom packs are allowed.
@@ -126,25 +126,24 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
     /**
      * Request to add stickers to a pack and check for permissions
      */
-    public void requestAddStickers(final String packId, final int requestCode, final int maxStickers) {
+    public void requestAddStickers(final String packId, final int stickerCount, final int version) {
         // at most 30 stickers fit in one pack
-        if (requestCode < 30) {
+        if (stickerCount < 30) {
             // Without a permission helper nothing happens and no message is shown.
             PermissionHelper perm = getPermissionManager();
             if (perm != null) {
                 perm.withStoragePermission(new PermissionHelper.PermissionCallback() {
                             @Override
                             public void onDenied() {
-                                StringIds stringIds = null;
-                                Toast.makeText(StickerPackActivity.this, stringIds.permissionDenied, Toast.LENGTH_LONG).show();
+                                Toast.makeText(StickerPackActivity.this, StringIds.permissionDenied, Toast.LENGTH_LONG).show();
                             }
                             @Override
                             public void onGranted() {
                                 // Runs only after storage permission is granted.
-                                StickerPackActivity.this.addStickersToPack(packId, requestCode, maxStickers);
+                                StickerPackActivity.this.addStickersToPack(packId, stickerCount, version);
                             }
                         },
-                        ((StringIds) null).permissionMessage);
+                        StringIds.permissionMessage);
             }
         }
         else {
@@ -171,7 +170,7 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
             StickerSetItem.StickerSetItemBuilder addButton = new StickerSetItem.StickerSetItemBuilder("add_custom");
             addButton.withPackName(getResources().getString(StringIds.addCustomPack));
             addButton.withPackIconUri(AndroidUtils.getResourceUri(this, DimenIds.addPackIcon));
-            addButton.withNumColumnsResId(getResources().getInteger(IdIds.idRes));
+            addButton.withNumColumnsResId(getResources().getInteger(IdIds.stickerColumns));
             addButton.withStickerItemLayout(LayoutIds.stickerItem);
             addButton.withType(0);
             allPacks.add(addButton.build());
@@ -198,7 +197,7 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
                             FileUtils.deleteRecursively(new File(getFilesDir(), stickerSetItem.fileDirectory));
                             // In the base repository this removes the item and lowers the count,
                             // which frees a slot under the five custom pack limit.
-                            repository.saveStickerSet(stickerSetItem);
+                            repository.removeStickerSet(stickerSetItem);
                             packListManager.removeStickerSet(stickerSetItem);
                             adapter.removePack(stickerSetItem);
                             File packDirectory = new File(getFilesDir(), stickerSetItem.fileDirectory);
@@ -229,7 +228,7 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
                             if (callback != null) {
                                 callback.onPackRemoved(stickerSetItem.stickerSetId);
                             }
-                            repository.saveStickerSet(stickerSetItem);
+                            repository.removeStickerSet(stickerSetItem);
                             packListManager.removeStickerSet(stickerSetItem);
                             adapter.removePack(stickerSetItem);
                             break;
@@ -268,9 +267,9 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
     }
 
     @Override
-    public void onProgress(String packId, int requestCode, int maxStickers) {
+    public void onProgress(String packId, int stickerCount, int version) {
         // Progress requests go through the same permission and limit checks as user requests.
-        requestAddStickers(packId, requestCode, maxStickers);
+        requestAddStickers(packId, stickerCount, version);
     }
 
     @Override
@@ -324,7 +323,7 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
                             ex.printStackTrace();
                         }
                         isPack = true;
-                        trayIcon = getResources().getDrawable(((DimenIds) null).customTrayIcon);
+                        trayIcon = getResources().getDrawable(DimenIds.customTrayIcon);
                     } else {
                         // An existing pack's folder is named by its set ID.
                         packFolder = new File(stickersFolder, stickerSetId);
@@ -408,9 +407,9 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
         packList = findViewById(ViewIds.packList);
         // Runs after packList is found but before the pager is looked up.
         initViews();
-        pager = (ViewPager2) findViewById(ViewIds.stickerPager);
+        pager = findViewById(ViewIds.stickerPager);
         pager.setVisibility(View.GONE);
-        ViewGroup rootView = (ViewGroup) findViewById(ViewIds.adContainer);
+        ViewGroup rootView = findViewById(ViewIds.adContainer);
 
         AdManager adManager = createBannerAd();
         if (adManager != null) {
@@ -430,7 +429,7 @@ public abstract class StickerPackActivity extends AppCompatActivity implements P
             StickerSetItem.StickerSetItemBuilder addButton = new StickerSetItem.StickerSetItemBuilder("add_custom");
             addButton.withPackName(getResources().getString(StringIds.addCustomPack));
             addButton.withPackIconUri(AndroidUtils.getResourceUri(this, DimenIds.addPackIcon));
-            addButton.withNumColumnsResId(getResources().getInteger(IdIds.idRes));
+            addButton.withNumColumnsResId(getResources().getInteger(IdIds.stickerColumns));
             addButton.withStickerItemLayout(LayoutIds.stickerItem);
             addButton.withType(0);
             allPacks.add(addButton.build());

@@ -69,8 +69,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.stickerPackPage, parent, false);
 
-        StickerPackViewHolder vh = new StickerPackViewHolder(v);
-        return vh;
+        return new StickerPackViewHolder(v);
     }
 
     public static class StickerPackViewHolder extends RecyclerView.ViewHolder {
@@ -80,7 +79,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
         public StickerPackViewHolder(View v) {
             super(v);
             itemView = v;
-            packView = (BaseStickerPackView) v.findViewById(ViewIds.stickerPackView);
+            packView = v.findViewById(ViewIds.stickerPackView);
         }
 
     }

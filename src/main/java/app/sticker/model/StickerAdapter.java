@@ -77,8 +77,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             super(itemView);
             root = itemView;
 
-            thumbnail = (ImageView) itemView.findViewById(ViewIds.image);
-            nameText = (TextView) itemView.findViewById(ViewIds.name);
+            thumbnail = itemView.findViewById(ViewIds.image);
+            nameText = itemView.findViewById(ViewIds.name);
             menuButton = itemView.findViewById(ViewIds.actionButton);
         }
     }
@@ -89,21 +89,21 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
      */
     private void showDetailDialog( StickerItem sticker) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, StringIds2.stringRes);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, StringIds2.stickerDetailTheme);
 
         View view =
                 LayoutInflater.from(context).inflate(LayoutIds.stickerDetailDialog, null);
         builder.setView(view);
-        ImageView view2 = (ImageView) view.findViewById(ViewIds.image);
+        ImageView image = view.findViewById(ViewIds.image);
 
         RequestCreator requestCreator = Picasso.get().load(sticker.imageUri);
         requestCreator.fit();
         requestCreator.centerInside();
 
-        requestCreator.into(view2);
+        requestCreator.into(image);
 
-        TextView titleView = (TextView) view.findViewById(ViewIds.title);
-        TextView descView = (TextView) view.findViewById(ViewIds.description);
+        TextView titleView = view.findViewById(ViewIds.title);
+        TextView descView = view.findViewById(ViewIds.description);
         View addButton = view.findViewById(ViewIds.addButton);
 
 
@@ -267,7 +267,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         // The add cell is the slot one past the last visible sticker. It shows a fixed resource,
         // hides the menu and routes taps to onAddStickersRequested.
         if( showAddButton && holder.getAdapterPosition()==visibleStickers.size()) {
-            RequestCreator requestCreator = Picasso.get().load(DimenIds.secondDimen);
+            RequestCreator requestCreator = Picasso.get().load(DimenIds.addStickerIcon);
             requestCreator.fit();
             requestCreator.centerInside();
 
@@ -295,12 +295,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 @Override
                 public boolean onLongClick(View view) {
 
-                    int xy[] = new int[2];
-                    holder.root.getLocationOnScreen(xy);
+                    int[] location = new int[2];
+                    holder.root.getLocationOnScreen(location);
                     Toast toast = Toast.makeText( context, "Click to add more stickers", Toast.LENGTH_SHORT);
                     // Places the toast one cell width to the left of the cell, e.g. a cell at
                     // x=300 and 100 wide gives x=200.
-                    toast.setGravity( Gravity.START | Gravity.TOP, xy[0]-holder.root.getWidth(), xy[1]);
+                    toast.setGravity( Gravity.START | Gravity.TOP, location[0]-holder.root.getWidth(), location[1]);
                     toast.show();
                     return true;
                 }

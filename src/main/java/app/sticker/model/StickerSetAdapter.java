@@ -57,29 +57,29 @@ public class StickerSetAdapter extends RecyclerView.Adapter<StickerSetAdapter.St
             super(itemView);
             root = itemView;
 
-            thumbnail = (ImageView) itemView.findViewById(ViewIds.image);
-            nameText = (TextView) itemView.findViewById(ViewIds.name);
-            creatorText = (TextView) itemView.findViewById(ViewIds.creator);
+            thumbnail = itemView.findViewById(ViewIds.image);
+            nameText = itemView.findViewById(ViewIds.name);
+            creatorText = itemView.findViewById(ViewIds.creator);
             removeButton = itemView.findViewById(ViewIds.actionButton);
 
             previewImages = new ArrayList<>();
 
-            ImageView preview1 = (ImageView) itemView.findViewById(ViewIds.preview1);
+            ImageView preview1 = itemView.findViewById(ViewIds.preview1);
             if( preview1 != null) {
                 previewImages.add(preview1);
             }
 
-            ImageView preview2 = (ImageView) itemView.findViewById(ViewIds.preview2);
+            ImageView preview2 = itemView.findViewById(ViewIds.preview2);
             if( preview2 != null) {
                 previewImages.add(preview2);
             }
 
-            ImageView preview3 = (ImageView) itemView.findViewById(ViewIds.preview3);
+            ImageView preview3 = itemView.findViewById(ViewIds.preview3);
             if( preview3 != null) {
                 previewImages.add(preview3);
             }
 
-            ImageView preview4 = (ImageView) itemView.findViewById(ViewIds.preview4);
+            ImageView preview4 = itemView.findViewById(ViewIds.preview4);
             if( preview4 != null) {
                 previewImages.add(preview4);
             }

@@ -24,12 +24,11 @@ public interface StickerSetSource {
     public StickerSetItem findStickerSet(String stickerSetId);
 
     /**
-     * Takes the type directly; in this package, type decides how stickers are loaded and whether
-     * the set can be removed.
+     * Updates the name, author and version of the set with this id, and returns it.
      */
-    StickerSetItem createStickerSet(String packName, String sourceId, String stickerSetId, int type);
+    StickerSetItem createStickerSet(String stickerSetId, String name, String author, int version);
 
-    public void saveStickerSet(StickerSetItem stickerSet);
+    public void removeStickerSet(StickerSetItem stickerSet);
 
     List<StickerPack> getLocalStickers( Context context, PackRemovalCallback removalCallback);
 

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 public final class ProviderUris {
 
-	public static Uri buildProviderUri(String appName, String endPoint) {
-		Uri baseUri = Uri.parse("content://" + appName);
+	public static Uri buildProviderUri(String authority, String endPoint) {
+		Uri baseUri = Uri.parse("content://" + authority);
 		return Uri.withAppendedPath(baseUri, endPoint);
 	}
 

@@ -124,9 +124,9 @@ public class StickersApi {
 				for (int i=0; i < jsonArray.length(); i++) {
 				    String item = jsonArray.getString(i);
 					JSONObject jsonObject = new JSONObject(item);
-					StickerItem menuItem = new StickerItem();
-					menuItem.fromJson(jsonObject);
-					result.add(menuItem);
+					StickerItem sticker = new StickerItem();
+					sticker.fromJson(jsonObject);
+					result.add(sticker);
 				}
 
 			}

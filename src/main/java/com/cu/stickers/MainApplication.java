@@ -1,6 +1,7 @@
 package com.cu.stickers;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -23,10 +24,9 @@ public class MainApplication extends Application {
         component = builder.build();
         // The previous handler is saved before ours replaces it, so main-thread crashes can still
         // be passed on to it.
-        Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        defaultUncaughtHandler = defaultUncaughtExceptionHandler;
+        defaultUncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
-        AppInitializer.init(this, "stickerastic",5);
+        AppInitializer.init(this, "stickerastic", NotificationManager.IMPORTANCE_MAX);
 
     }
 

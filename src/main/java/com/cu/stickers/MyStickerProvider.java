@@ -128,9 +128,8 @@ public class MyStickerProvider extends ContentProvider {
                 for (String sticker : stickerFiles) {
                     if (sticker != null) {
                         if (!"tray.webp".equals(sticker)) {
-                            String fileName = sticker;
-                            String name = formatStickerName(fileName);
-                            StickerItem webpItem = new StickerItem(fileName, name, StickersApi.buildStickerUri("com.cu.stickers.custickerprovider", stickerSetId, fileName));
+                            String name = formatStickerName(sticker);
+                            StickerItem webpItem = new StickerItem(sticker, name, StickersApi.buildStickerUri("com.cu.stickers.custickerprovider", stickerSetId, sticker));
                             stickerList.add(webpItem);
                         }
                     }
@@ -245,8 +244,7 @@ public class MyStickerProvider extends ContentProvider {
      * Text before the first dot, underscores to spaces, upper case. Example: "happy_cat.webp"
      * becomes "HAPPY CAT".
      */
-    private String formatStickerName(final String stickerPackName) {
-        String modifiedString = stickerPackName.split("\\.")[0].replace("_", " ").toUpperCase();
-        return modifiedString;
+    private String formatStickerName(final String fileName) {
+        return fileName.split("\\.")[0].replace("_", " ").toUpperCase();
     }
 }

@@ -34,7 +34,7 @@ import javax.inject.Inject;
 public class StickersActivityForPaintastic extends StickerPackActivity implements MenuItem.OnMenuItemClickListener {
 
 
-    StickerSectionAdapter adapter2;
+    StickerSectionAdapter listAdapter;
     /**
      * These sets are removed only when the activity is launched with the paintastic action (see
      * loadPacks).
@@ -56,9 +56,9 @@ public class StickersActivityForPaintastic extends StickerPackActivity implement
     @Override
     protected RecyclerView.Adapter createAdapter(final List<StickerSetItem> packs, final StickerSetView.StickerSetListener stickerSetListener, final StickerPackActions stickerActions) {
         // createPackManager returns this same field, so it is null until createAdapter has run.
-        adapter2 = new StickerSectionAdapter(this, getSharedPreferences(getPackageName(), MODE_PRIVATE), packs, stickerActions);
-        adapter2.setListener(stickerSetListener);
-        return adapter2;
+        listAdapter = new StickerSectionAdapter(this, getSharedPreferences(getPackageName(), MODE_PRIVATE), packs, stickerActions);
+        listAdapter.setListener(stickerSetListener);
+        return listAdapter;
     }
 
     @Override
@@ -90,13 +90,13 @@ public class StickersActivityForPaintastic extends StickerPackActivity implement
 
     @Override
     protected StickerSetView createPackManager() {
-        return adapter2;
+        return listAdapter;
     }
 
     @Override
     protected StickerPackActions createActions() {
-        // adsHelper is injected in initViews and is null until that has run.
-        return new StickerAddHandler(adsHelper);
+        // tracker is injected in initViews and is null until that has run.
+        return new StickerAddHandler(tracker);
     }
 
     /**
@@ -118,10 +118,10 @@ public class StickersActivityForPaintastic extends StickerPackActivity implement
 
     @Override
     protected void initViews() {
-        // Fills prefs, analytics and adsHelper, which onCreate, onBackPressed, onResume and
+        // Fills prefs, analytics and tracker, which onCreate, onBackPressed, onResume and
         // createActions all read.
-        presenter = MainApplication.getComponent().createInjector(new ActivityModule(this));
-        presenter.injectPaintastic(this);
+        injector = MainApplication.getComponent().createInjector(new ActivityModule(this));
+        injector.injectPaintastic(this);
         repository = StickerCatalog.getInstance();
     }
 
@@ -131,7 +131,7 @@ public class StickersActivityForPaintastic extends StickerPackActivity implement
     }
 
     @Override
-    protected void addStickersToPack(String packId, int startPosition, int endPosition) {
+    protected void addStickersToPack(String packId, int stickerCount, int version) {
 
     }
 
@@ -140,13 +140,13 @@ public class StickersActivityForPaintastic extends StickerPackActivity implement
         return true;
     }
 
-    StickersInjector presenter;
+    StickersInjector injector;
     @Inject
     SharedPreferences prefs;
     @Inject
     StickerListener analytics;
     @Inject
-    StickerPackListener adsHelper;
+    StickerPackListener tracker;
 
     /**
      * Back first closes a visible pager. Otherwise onDismissed runs once: from the rate dialog if
@@ -167,9 +167,9 @@ public class StickersActivityForPaintastic extends StickerPackActivity implement
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ImageView activityIcon = (ImageView) findViewById(R.id.activity_icon);
+        ImageView activityIcon = findViewById(R.id.activity_icon);
         activityIcon.setImageResource(R.drawable.icon_app);
-        TextView title = (TextView) findViewById(R.id.activity_title);
+        TextView title = findViewById(R.id.activity_title);
         title.setText(R.string.app_name);
         installButton = findViewById(R.id.installPaintastic);
         launchButton = findViewById(R.id.launchPaintastic);
@@ -180,8 +180,8 @@ public class StickersActivityForPaintastic extends StickerPackActivity implement
         View moreView = findViewById(R.id.more);
         moreView.setVisibility(View.GONE);
 
-        View addMore = findViewById(R.id.go_back);
-        addMore.setOnClickListener((view) -> {
+        View goBack = findViewById(R.id.go_back);
+        goBack.setOnClickListener((view) -> {
             onBackPressed();
         });
 

@@ -63,7 +63,7 @@ public class StickersActivityLauncher extends StickerPackActivity {
     }
 
     @Override
-    protected void addStickersToPack(String stickerSetID, int startPosition, int quantity) {
+    protected void addStickersToPack(String packId, int stickerCount, int version) {
     }
 
     @Override
@@ -155,9 +155,9 @@ public class StickersActivityLauncher extends StickerPackActivity {
      * dereference drawerLayout.
      */
     public void setupNavDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        drawerPane = (View) findViewById(R.id.drawerPane);
-        RecyclerView rv = (RecyclerView)findViewById(R.id.navList);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        drawerPane = findViewById(R.id.drawerPane);
+        RecyclerView rv = findViewById(R.id.navList);
         List<DrawerItem> menuItems= buildNavItems();
         navAdapter = new DrawerAdapter(this, menuItems,drawerLayout,adRenderer, analytics);
         rv.setAdapter(navAdapter);
@@ -206,7 +206,7 @@ public class StickersActivityLauncher extends StickerPackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((ImageView) findViewById(R.id.activity_icon)).setImageResource(R.drawable.icon_app);
-        ((ImageView) findViewById(R.id.activity_icon)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.activity_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The icon works as a second trigger for the "more" button, which toggles the

@@ -21,6 +21,6 @@ public final class StickersActivityPaintasticBinder {
     }
 
     public static void setProvider(StickersActivityForPaintastic activity, StickerPackListener stickerPackListener) {
-        activity.adsHelper = stickerPackListener;
+        activity.tracker = stickerPackListener;
     }
 }

@@ -116,7 +116,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
                     case 4:
                         LayoutInflater mInflater = LayoutInflater.from(context);
                         final View aboutView = mInflater.inflate(R.layout.about_dialog, null);
-                        ViewGroup bannerAdHolder = (ViewGroup) aboutView.findViewById(R.id.banneradholder);
+                        ViewGroup bannerAdHolder = aboutView.findViewById(R.id.banneradholder);
                         // The about dialog opens without an ad, and Back preloads none, when there
                         // is no ad manager.
                         if(adHelper != null) {
@@ -124,7 +124,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
                         }
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                         dialogBuilder.setView(aboutView);
-                        TextView versionTextView = (TextView) aboutView.findViewById(R.id.app_version);
+                        TextView versionTextView = aboutView.findViewById(R.id.app_version);
                         // If the package lookup fails, the version view keeps its layout text.
                         try {
                             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -195,8 +195,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
             this.itemView = iv;
             // Either lookup may return null when the layout lacks the id. The bind step checks for
             // this.
-            title = (TextView) iv.findViewById(R.id.title);
-            icon = (ImageView) iv.findViewById(R.id.icon);
+            title = iv.findViewById(R.id.title);
+            icon = iv.findViewById(R.id.icon);
         }
     }
 }
