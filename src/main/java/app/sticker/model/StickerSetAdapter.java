@@ -256,8 +256,8 @@ public class StickerSetAdapter extends RecyclerView.Adapter<StickerSetAdapter.St
 
     @Override
     public int getItemViewType(int position) {
-        StickerSetItem addButtonItem = stickerSets.get(position);
-        if( "add_custom".equals(addButtonItem.stickerSetId)) {
+        StickerSetItem item = stickerSets.get(position);
+        if( "add_custom".equals(item.stickerSetId)) {
             return 1;
         }
         return 0;

@@ -24,8 +24,8 @@ public class ChangelogDialog extends ChangeLog {
     }
 
     @Override
-    protected SparseArray<ReleaseItem> getOverrideReleases(boolean top) {
-        return loadReleases(R.xml.changelog, top);
+    protected SparseArray<ReleaseItem> getOverrideReleases(boolean full) {
+        return loadReleases(R.xml.changelog, full);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class ChangelogDialog extends ChangeLog {
     }
 
     @Override
-    protected SparseArray<ReleaseItem> getBaseReleases(boolean top) {
-        return loadReleases(R.xml.changelog_master, top);
+    protected SparseArray<ReleaseItem> getBaseReleases(boolean full) {
+        return loadReleases(R.xml.changelog_master, full);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class FirebaseEventTracker implements StickerListener, StickerPackListene
     }
 
     @Override
-    public void onPackSelected(String stickerSetId, String stickerID) {
+    public void onPackSelected(String contentType, String packageId) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, stickerSetId);
-        if (stickerID != null) {
-            bundle.putString("packageId", stickerID);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
+        if (packageId != null) {
+            bundle.putString("packageId", packageId);
         }
         logEvent(FirebaseAnalytics.Event.SHARE, bundle);
     }

@@ -32,14 +32,14 @@ public class StickerSectionAdapter extends ExpandableAdapter implements StickerS
     StickerSetSource categoryLookup;
 
     public StickerSectionAdapter(Context context, SharedPreferences prefs,
-                                 List<StickerSetItem> sticker_packs, StickerPackActions helper) {
+                                 List<StickerSetItem> stickerPacks, StickerPackActions helper) {
         super(context, prefs, "st_");
         this.helper = helper;
         // The map and the lookup must exist before setStickerSets below, which clears the map and
         // asks the lookup for section titles.
         stickersByCategory = new HashMap<>();
         categoryLookup = StickerCatalog.getInstance();
-        setStickerSets(sticker_packs);
+        setStickerSets(stickerPacks);
     }
 
     @Override
@@ -62,16 +62,16 @@ public class StickerSectionAdapter extends ExpandableAdapter implements StickerS
     }
 
     @Override
-    public void setStickerSets(List<StickerSetItem> sticker_packs) {
+    public void setStickerSets(List<StickerSetItem> stickerPacks) {
         // Kept as a copy so the tap callback's indexOf works on the full list, including sets left
         // out of every section.
-        this.stickers = new ArrayList<>(sticker_packs);
+        this.stickers = new ArrayList<>(stickerPacks);
         stickersByCategory.clear();
         List<CategoryItem> categories = new ArrayList<>();
         // Sections follow the first appearance of each sourceId. For example, sourceIds emo, msgs,
         // emo give sections emo (2 sets) and msgs (1). Sets with a null sourceId appear in no
         // section.
-        for (StickerSetItem item : sticker_packs) {
+        for (StickerSetItem item : stickerPacks) {
             if (item.sourceId == null) continue;
             if (!stickersByCategory.containsKey(item.sourceId)) {
                 stickersByCategory.put(item.sourceId, new ArrayList<>());

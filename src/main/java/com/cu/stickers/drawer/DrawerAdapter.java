@@ -114,8 +114,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
                         AndroidUtils.openUrl(context, "https://430.win.qureka.com");
                         break;
                     case 4:
-                        LayoutInflater mInflater = LayoutInflater.from(context);
-                        final View aboutView = mInflater.inflate(R.layout.about_dialog, null);
+                        LayoutInflater inflater = LayoutInflater.from(context);
+                        final View aboutView = inflater.inflate(R.layout.about_dialog, null);
                         ViewGroup bannerAdHolder = aboutView.findViewById(R.id.banneradholder);
                         // The about dialog opens without an ad, and Back preloads none, when there
                         // is no ad manager.
@@ -164,10 +164,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
     }
 
     private void sendFeedback(){
-        String[] TO = {"support@mail.example"};
+        String[] recipients = {"support@mail.example"};
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
         // The subject ends with the text from getVersionInfo().
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Stickerastic feedback " + getVersionInfo());
         AndroidUtils.shareIntent(context, emailIntent);
