@@ -185,7 +185,7 @@ public abstract class BaseStickerPackView extends LinearLayout implements Search
                                 // An asset path wins over a directory. If the pack has neither,
                                 // the result carries no sticker location.
                                 if (stickerPack.assetDirectory != null)
-                                    intent.putExtra("asset_path", stickerPack.assetDirectory + "/" + item.imageUrl);
+                                    intent.putExtra("asset_path", stickerPack.assetDirectory + "/" + item.fileName);
                                 else if (stickerPack.fileDirectory != null)
                                     intent.putExtra("sticker_file_uri", item.imageUri);
                                 break;

@@ -12,14 +12,14 @@ public class StickerItem {
 
 
     public String name;
-    public String imageUrl;
+    public String fileName;
     public Uri imageUri;
 
     public StickerItem() {
 
     }
-    public StickerItem(String imageUrl, String name, Uri imageUri) {
-        this.imageUrl = imageUrl;
+    public StickerItem(String fileName, String name, Uri imageUri) {
+        this.fileName = fileName;
         this.name = name;
         this.imageUri = imageUri;
     }
@@ -28,7 +28,7 @@ public class StickerItem {
         JSONObject json = new JSONObject();
         try {
             json.put("sticker.name", name);
-            json.put("sticker.imageurl", imageUrl);
+            json.put("sticker.imageurl", fileName);
             // A null imageUri throws here and is caught, leaving the JSON with only the name and
             // url.
             json.put("sticker.imageuri", imageUri.toString());
@@ -45,7 +45,7 @@ public class StickerItem {
     public void fromJson(JSONObject json) {
         try {
             this.name = json.getString("sticker.name");
-            this.imageUrl = json.getString("sticker.imageurl");
+            this.fileName = json.getString("sticker.imageurl");
             this.imageUri = Uri.parse(json.getString("sticker.imageuri"));
         } catch (Exception e) {
             e.printStackTrace();

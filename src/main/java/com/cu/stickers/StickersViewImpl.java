@@ -34,7 +34,7 @@ public class StickersViewImpl extends BaseStickerPackView {
      */
     @Override
     protected void customizeIntent(Intent intent, StickerItem sticker) {
-        intent.putExtra("sticker_external_uri", StickersApi.buildStickerUri("com.cu.stickers.custickerprovider",stickerPack.stickerSetId,sticker.imageUrl));
+        intent.putExtra("sticker_external_uri", StickersApi.buildStickerUri("com.cu.stickers.custickerprovider",stickerPack.stickerSetId,sticker.fileName));
     }
 
     @Override
