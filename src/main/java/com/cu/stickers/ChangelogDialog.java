@@ -64,7 +64,7 @@ public class ChangelogDialog extends ChangeLog {
                 .setPositiveButton(context.getResources().getString(R.string.continue_to_app),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 saveVersion();
                             }
                         });

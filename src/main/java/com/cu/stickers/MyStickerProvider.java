@@ -100,13 +100,13 @@ public class MyStickerProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(final Uri uri, final String s, final String[] strings) {
+    public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(final Uri uri, final ContentValues contentValues, final String s,
-                      final String[] strings) {
+    public int update(final Uri uri, final ContentValues contentValues, final String selection,
+                      final String[] selectionArgs) {
         return 0;
     }
 

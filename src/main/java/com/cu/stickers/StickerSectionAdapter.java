@@ -90,8 +90,8 @@ public class StickerSectionAdapter extends ExpandableAdapter implements StickerS
             @Override
             public void onStickerSetTapped(StickerSetItem stickerSetItem, int position) {
                 if (stickerSetListener != null) {
-                    int i = stickers.indexOf(stickerSetItem);
-                    stickerSetListener.onStickerSetTapped(stickerSetItem, i);
+                    int index = stickers.indexOf(stickerSetItem);
+                    stickerSetListener.onStickerSetTapped(stickerSetItem, index);
                 }
             }
 
